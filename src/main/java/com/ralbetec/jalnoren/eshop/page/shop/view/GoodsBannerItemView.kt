@@ -1,0 +1,155 @@
+package com.ralbetec.jalnoren.eshop.page.shop.view
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.ralbetec.jalnoren.core.image.module.GlideApp
+import com.ralbetec.jalnoren.eshop.R
+import com.ralbetec.jalnoren.eshop.ShopManager
+import com.ralbetec.jalnoren.eshop.analyse.EshopAioManager
+import com.ralbetec.jalnoren.eshop.bean.home.GoodsData
+import com.ralbetec.jalnoren.eshop.page.shop.bean.Action
+import com.ralbetec.jalnoren.utils.RxBus
+import com.superdo.magina.autolayout.widget.AutoFrameLayout
+import rx.Subscriber
+import rx.Subscription
+import rx.schedulers.Schedulers
+
+class GoodsBannerItemView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : BaseGoodsItemView(context, attrs, defStyleAttr) {
+    private var isImageLoaded = false
+
+    private var refreshListener: Subscription? = null
+
+    private val goodsImage ://商品封面
+            GoodsImageView
+    private val goodsPlaceholder: ImageView
+    private val goodsPlaceholderBox: View
+
+    init {
+        AutoFrameLayout.inflate(context, R.layout.layout_goods_banner_item, this)
+        goodsImage = findViewById(R.id.goods_image)
+        goodsPlaceholder = findViewById(R.id.goods_placeholder)
+        goodsPlaceholderBox = findViewById(R.id.goods_placeholder_box)
+    }
+
+    constructor(context: Context, data: GoodsData) : this(context) {
+        setData(data)
+    }
+
+    @SuppressLint("CheckResult")
+    override fun setData(data: GoodsData) {
+        super.setData(data)
+        goodsPlaceholder.setImageResource(if (ShopManager.isInternationalApp()) R.drawable.eshop_overseas_placeholder else R.drawable.eshop_inland_placeholder)
+        initImageView(data)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        registerListener()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        unregisterListener()
+    }
+
+    @SuppressLint("CheckResult")
+    private fun registerListener() {
+        // Guards against a second subscription if the view is attached again without an unregister
+        // in between.
+        if (refreshListener != null) return
+        refreshListener = RxBus.get().autoUnRegister(
+            "HOME_REFRESH_ACTION",
+            Action::class.java
+        ).observeOn(Schedulers.io()).subscribe(object : Subscriber<Action>() {
+            override fun onCompleted() {}
+            override fun onError(e: Throwable) {}
+            override fun onNext(t: Action) {
+                // A network change retries the image; this has no effect once isImageLoaded is
+                // true.
+                if (t.key == "KEY_REFRESH_ITEM_WHEN_NET_CHANGE") post { data?.let { initImageView(it) } }
+            }
+
+        })
+    }
+
+    /**
+     * Called on detach so a detached view stops receiving refresh events; clearing the field lets
+     * the next attach subscribe again.
+     */
+    private fun unregisterListener() {
+        if (refreshListener != null) {
+            refreshListener?.unsubscribe()
+            refreshListener = null
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private fun initImageView(data: GoodsData, useCache: Boolean = true) {
+        // Once an image has been shown, later calls (from setData or a refresh event) do nothing,
+        // so a loaded banner is never reloaded or reset to the placeholder.
+        if (isImageLoaded) return
+        // An empty img falls back to goodsIcon, so the request uses goodsIcon only when img is
+        // blank.
+        val url = data.goodsDetail.img.takeIf { it.isNotEmpty() } ?: data.goodsDetail.goodsIcon
+        GlideApp.with(this).load(url)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .onlyRetrieveFromCache(useCache).centerCrop()
+            .listener(object : RequestListener<Drawable> {
+                override fun onLoadFailed(
+                    e: GlideException?,
+                    model: Any?,
+                    target: Target<Drawable>?,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    // Glide may call this off the main thread, so the retry and the visibility
+                    // changes are posted to the view's thread.
+                    post {
+                        if (useCache) {
+                            EshopAioManager.recordHomeImageRequest()
+                            initImageView(data, false)
+                        } else {
+                            EshopAioManager.recordImageLoad(false, url + "_" + e?.message)
+                            goodsPlaceholderBox.visibility = VISIBLE
+                            goodsImage.visibility = GONE
+                        }
+                    }
+                    // Returning true keeps Glide from handling the result itself; this view sets
+                    // the drawable and visibility in the posted block.
+                    return true
+                }
+
+                override fun onResourceReady(
+                    resource: Drawable,
+                    model: Any?,
+                    target: Target<Drawable>?,
+                    dataSource: DataSource?,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    post {
+                        // Only network loads are recorded, so cache hits do not count as image
+                        // loads.
+                        if (!useCache) EshopAioManager.recordImageLoad(true, "$url" + "_加载成功")
+                        isImageLoaded = true
+                        goodsPlaceholderBox.visibility = GONE
+                        goodsImage.visibility = VISIBLE
+                        goodsImage.setImageDrawable(resource)
+                    }
+                    return true
+                }
+
+            }).submit()
+    }
+
+    override fun sendPurchased() {}
+}
