@@ -58,6 +58,23 @@ public class App extends Application {
         return instance;
     }
 
+    /**
+     * 屏幕长短边折合的设计稿单位数
+     */
+    public static PhoneConf getPhoneConf() {
+        PhoneConf conf = new PhoneConf();
+        conf.heightUnit = Math.max(instance.appWidth, instance.appHeight) / instance.appUnit;
+        conf.widthUnit = Math.min(instance.appWidth, instance.appHeight) / instance.appUnit;
+        return conf;
+    }
+
+    public static class PhoneConf {
+        /** 短边 */
+        public float widthUnit;
+        /** 长边 */
+        public float heightUnit;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
