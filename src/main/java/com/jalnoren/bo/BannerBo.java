@@ -1,0 +1,43 @@
+package com.jalnoren.bo;
+
+import com.jalnoren.managers.BBPluginManager;
+import com.jalnoren.plugins.BBPlugin;
+import com.jalnoren.utils.ReflectUtil;
+
+/**
+ * 描述：游戏横幅，交给清单中注册的第三方横幅插件
+ */
+public class BannerBo {
+
+    private static final String PLUGIN_NAME = "com.jalnoren.plugin.bbada002.PluginBBAdA002";
+
+    /**
+     * 底部横幅位置（ADUtil.getADLayoutParams：1 为顶部，其余为底部）
+     */
+    private static final int LAYOUT_BOTTOM = 0;
+
+    /**
+     * 游戏界面显示时加上横幅
+     */
+    public static void addGameBanner() {
+        invoke("addAd", new Object[]{LAYOUT_BOTTOM});
+    }
+
+    /**
+     * 去掉横幅（如付费去广告后）
+     */
+    public static void removeAd() {
+        invoke("removeAd", null);
+    }
+
+    private static void invoke(String method, Object[] args) {
+        BBPlugin plugin = BBPluginManager.get().getPlugin(PLUGIN_NAME);
+        if (plugin != null) {
+            try {
+                ReflectUtil.invokeMethod(plugin, method, args);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
