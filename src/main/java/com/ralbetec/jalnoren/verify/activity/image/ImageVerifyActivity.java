@@ -54,7 +54,7 @@ public class ImageVerifyActivity extends ViewModelActivity<ImageVerifyViewModel>
 
     @Override
     public int getLayoutId() {
-        return OrientationChecker.get().isLandscape(ImageVerifyActivity.this) ? R.layout.verify_activity_lanscape : R.layout.verify_activity_portrait;
+        return OrientationChecker.getInstance().isLandscape(ImageVerifyActivity.this) ? R.layout.verify_activity_lanscape : R.layout.verify_activity_portrait;
     }
 
 
@@ -68,7 +68,7 @@ public class ImageVerifyActivity extends ViewModelActivity<ImageVerifyViewModel>
         int answerIndex = v.getId();
         int id = v.getId();
         if (id == R.id.iv_close_btn) {
-            SoundManager.Companion.get().stop(ImageVerifyActivity.this);
+            SoundManager.Companion.getInstance().stop(ImageVerifyActivity.this);
             Analytics.get().cancel(verifyType, requestCode, titleKind);
             finishWithResult(-1);
         } else if (id == R.id.rl_mark) {
@@ -93,13 +93,13 @@ public class ImageVerifyActivity extends ViewModelActivity<ImageVerifyViewModel>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SoundManager.Companion.get().release();
+        SoundManager.Companion.getInstance().release();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        SoundManager.Companion.get().pause();
+        SoundManager.Companion.getInstance().pause();
     }
 
 
@@ -354,7 +354,7 @@ public class ImageVerifyActivity extends ViewModelActivity<ImageVerifyViewModel>
             if (titleText.getLineCount() >= 2) {
                 titleText.setTextUnitSize(36);
                 if(textQuestion != null){
-                    titleText.setText(textQuestion.getAltText());
+                    titleText.setText(textQuestion.getWrappedText());
                 }
             }
         });

@@ -97,7 +97,7 @@ public class ImageVerifyViewModel extends AndroidViewModel {
         if (voiceId <= 0) return;
 
         try {
-            SoundManager.Companion.get().play(voiceId, getApplication().getApplicationContext());
+            SoundManager.Companion.getInstance().play(voiceId, getApplication().getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -114,14 +114,14 @@ public class ImageVerifyViewModel extends AndroidViewModel {
             verifyResultLiveData.setValue(true);
         } else {
             // 没有全部答对
-            SoundManager.Companion.get().playRight(getApplication());
+            SoundManager.Companion.getInstance().playRight(getApplication());
             selectedAnswerLiveData.setValue(answerIndex);
         }
 
     }
 
     public void reloadPuzzle() {
-        SoundManager.Companion.get().stopVoice(getApplication());
+        SoundManager.Companion.getInstance().stopVoice(getApplication());
         // 刷新图片
         loadPuzzle();
         refreshEnabledLiveData.setValue(true);
@@ -133,7 +133,7 @@ public class ImageVerifyViewModel extends AndroidViewModel {
      * is loaded.
      */
     public final void onWrongAnswer() {
-        SoundManager.Companion.get().playWrong(getApplication());
+        SoundManager.Companion.getInstance().playWrong(getApplication());
         Analytics.get().onClickError(verifyType, requestCode, titleKind);
         errorCount++; // 累计错误次数
         correctCount = 0; // 重置正确次数

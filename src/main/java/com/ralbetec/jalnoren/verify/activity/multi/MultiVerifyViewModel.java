@@ -91,7 +91,7 @@ public class MultiVerifyViewModel extends AndroidViewModel {
 
     public void loadVerifyInfo(int style) {
         //获取指定的验证信息
-        verifyInfoLiveData.setValue(repository.getQuestion(style));
+        verifyInfoLiveData.setValue(repository.getTextQuestion(style));
         playImageVoice(style);
         generateQuestion();
     }

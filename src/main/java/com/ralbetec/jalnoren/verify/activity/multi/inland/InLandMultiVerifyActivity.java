@@ -112,7 +112,7 @@ public class InLandMultiVerifyActivity extends ViewModelActivity<MultiVerifyView
                     hideResults();
                 }
             });
-            viewModel.getOptionsLiveData().observe(InLandMultiVerifyActivity.this, new Observer<TextQuestion>() {
+            viewModel.getVerifyInfoLiveData().observe(InLandMultiVerifyActivity.this, new Observer<TextQuestion>() {
                 @Override
                 public void onChanged(TextQuestion question) {
                     showTitle(question);
