@@ -124,7 +124,7 @@ public class AdConfigHelper {
                                                // An empty banner list raises onError but does not
                                                // stop processing, so the welcome, B1/B2, 21, 27 and
                                                // 2 callbacks still fire after the error.
-                                               callback.onError("response banner data empty");
+                                               callback.onFail("response banner data empty");
                                            }
                                            List<AdConfigItemBean> itemWelcome = response.getData().get(0).get("1");
                                            // These lists may be null; they go to the callback
@@ -133,19 +133,19 @@ public class AdConfigHelper {
                                            //banner b1 b2 config
                                            List<AdConfigItemBean> bannerB1Configs = response.getData().get(0).get("30");
                                            List<AdConfigItemBean> bannerB2Configs = response.getData().get(0).get("31");
-                                           callback.onBannerConfigs(bannerB1Configs, bannerB2Configs);
+                                           callback.onBannerBSuccess(bannerB1Configs, bannerB2Configs);
                                            List<AdConfigItemBean> config21List = response.getData().get(0).get("21");
-                                           callback.onConfig21(config21List);
+                                           callback.onVideoPatchSuccess(config21List);
                                            List<AdConfigItemBean> config27List = response.getData().get(0).get("27");
-                                           callback.onConfig27(config27List);
+                                           callback.onShutdownSuccess(config27List);
 
                                            List<AdConfigItemBean> interstitialList = response.getData().get(0).get("2");
-                                           callback.onConfig2(interstitialList);
+                                           callback.onInterstitialSuccess(interstitialList);
                                        } else {
-                                           callback.onError("response data empty");
+                                           callback.onFail("response data empty");
                                        }
                                    } else {
-                                       callback.onError("response code error");
+                                       callback.onFail("response code error");
                                    }
                                }
 
@@ -155,18 +155,18 @@ public class AdConfigHelper {
                                    BBLogUtil.d("requestAdConfig onFail = " + throwable.getMessage());
                                    // Network or parse failure gives a single generic error;
                                    // throwable's detail appears only in the log.
-                                   callback.onError("request ad fail");
+                                   callback.onFail("request ad fail");
                                }
                            }
                 );
     }
 
     private void handleWelcomeConfigList(List<AdConfigItemBean> welcomeConfigList) {
-        callback.onWelcomeConfigList(welcomeConfigList);
+        callback.onStartUpSuccess(welcomeConfigList);
     }
 
     private void handleBannerConfigList(List<AdConfigItemBean> bannerConfigList) {
-        callback.onBannerConfigList(bannerConfigList);
+        callback.onBannerSuccess(bannerConfigList);
     }
 
 

@@ -61,14 +61,14 @@ public class AdSwitchHelper {
                                    // Data is saved before onSwitchSuccess, so a callback that
                                    // reads SpUtil sees the new values.
                                    saveSwitchData(response);
-                                   callback.onSwitchSuccess();
+                                   callback.onSuccess();
                                }
 
                                @Override
                                public void onFail(Response<OpenTypeBean> response, Throwable throwable) {
                                    super.onFail(response, throwable);
                                    BBLogUtil.ad("request ad switch fail" + throwable.getMessage());
-                                   callback.onSwitchFail("request ad switch fail");
+                                   callback.onFail("request ad switch fail");
                                }
                            }
                 );

@@ -40,7 +40,7 @@ public class BannerUtil {
             // GONE rather than INVISIBLE, so the banner stops taking layout space while hidden.
             bannerView.setVisibility(View.GONE);
         }
-        TextView closeButton = item.closeButton;
+        View closeButton = item.closeButton;
         if (closeButton != null) {
             closeButton.setVisibility(View.GONE);
         }
