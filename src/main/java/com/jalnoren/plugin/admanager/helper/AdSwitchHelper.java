@@ -5,7 +5,7 @@ import com.jalnoren.app.ExtendC;
 import com.jalnoren.plugin.admanager.bean.OpenTypeBean;
 import com.jalnoren.plugin.admanager.dl.AdManagerManager;
 import com.jalnoren.plugin.admanager.interfaces.ISwitchCallback;
-import com.jalnoren.umeng.UmengAnalytics;
+import com.jalnoren.umeng.BBUmengAnalytics;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.BBLogUtil;
 import com.jalnoren.utils.SpUtil;
@@ -121,7 +121,7 @@ public class AdSwitchHelper {
         for (Map.Entry<String, String> entry : map.entrySet()) {
             // One analytics event per entry, labelled with the section type; the value is
             // "key_value", for example "banner_1".
-            UmengAnalytics.get().sendEventWithMap("D56965EB25FC413890D66E3A2FFDC85D", type, entry.getKey() + "_" + entry.getValue());
+            BBUmengAnalytics.get().sendEventWithMap("D56965EB25FC413890D66E3A2FFDC85D", type, entry.getKey() + "_" + entry.getValue());
         }
     }
 

@@ -32,8 +32,9 @@ public class SwitchUtil {
         return isOpen("startup_state");
     }
 
+    /** 退屏 */
     public static boolean isAdType2Open() {
-        return isOpen("welcome_re_state");
+        return isOpen("shutdown_state");
     }
 
     /** 插屏 */
@@ -41,13 +42,14 @@ public class SwitchUtil {
         return isOpen("infix_state");
     }
 
+    /** 切屏欢迎 */
     public static boolean isAdType4Open() {
-        return isOpen("game_re_state");
+        return isOpen("welcome_re_state");
     }
 
     /** 休息 */
     public static boolean isAdType10Open() {
-        return isOpen("ad_rest_state");
+        return isOpen("rest_app_state");
     }
 
     /** MV */
@@ -60,19 +62,20 @@ public class SwitchUtil {
         return isOpen("banner");
     }
 
+    /** 19、22、24、28 没有单独的开关，列表由后台按类型给出 */
     public static boolean isAdType19Open() {
-        return isOpen("box_state");
+        return true;
     }
 
     public static boolean isAdType22Open() {
-        return isOpen("push_state");
+        return true;
     }
 
     public static boolean isAdType24Open() {
-        return isOpen("introduction_state");
+        return true;
     }
 
     public static boolean isAdType28Open() {
-        return isOpen("natural_state");
+        return true;
     }
 }
