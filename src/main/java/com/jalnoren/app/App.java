@@ -9,6 +9,9 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import com.ralbetec.android.sign.BBSignature;
+import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,6 +84,9 @@ public class App extends Application {
         instance = this;
         initMetaData();
         initScreen();
+        // 签名模块（网络库从中取Context），再初始化网络库；平台号同Const.platform，不传证书时用系统证书
+        BBSignature.getInstance(this, debug).init();
+        NetworkManager.init("2", () -> null);
     }
 
     private void initMetaData() {

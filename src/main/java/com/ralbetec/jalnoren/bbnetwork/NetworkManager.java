@@ -23,6 +23,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Description：网络管理器，负责网络框架基础数据设置
@@ -55,6 +56,7 @@ public class NetworkManager {
         // every channel gets them.
         getInstance(NETWORK_TASK_COMMON_RX_JSON)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GlobalGsonConverterFactory.create())
                 .useDefaultConfig();
     }
@@ -67,6 +69,13 @@ public class NetworkManager {
      */
     public static <T> T create(Class<T> service) {
         return getInstance(NETWORK_TASK_COMMON_RX_JSON).create(service);
+    }
+
+    /**
+     * 创建返回体为String的网络请求，使用平台网络请求参数通道（GlobalGsonConverterFactory直接返回文本）
+     */
+    public static <T> T createString(Class<T> service) {
+        return create(service);
     }
 
     /**

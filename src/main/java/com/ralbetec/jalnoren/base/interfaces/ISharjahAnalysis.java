@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.base.interfaces;
+
+/**
+ * Sharjah统计组件的对外接口
+ */
+public interface ISharjahAnalysis {
+}

@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.base.modules;
+
+/**
+ * Json组件的对外接口
+ */
+public interface IJson {
+}
