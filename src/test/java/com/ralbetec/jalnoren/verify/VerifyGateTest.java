@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.jalnoren.app.App;
 import com.jalnoren.bo.VerifyBo;
+import com.ralbetec.jalnoren.Main;
 import com.ralbetec.jalnoren.verify.activity.image.ImageVerifyActivity;
 import com.ralbetec.jalnoren.verify.activity.multi.MultiVerifyActivity;
 import com.ralbetec.jalnoren.verify.activity.multi.MultiVerifyViewModel;
@@ -46,8 +47,8 @@ public class VerifyGateTest {
     @Before
     public void setUp() {
         ResultManager.get().register(listener);
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        App.get().curActivity = host;
+        // 游戏主界面：验证页由它启动，结果回到它的 onActivityResult
+        host = Robolectric.buildActivity(Main.class).setup().get();
     }
 
     @After
@@ -58,6 +59,9 @@ public class VerifyGateTest {
     /** 打开 VerifyBo 启动的验证页 */
     private Intent started(Class<?> expected) {
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        while (started.intent.getComponent() == null) { // 启动时的权限申请
+            started = shadowOf(host).getNextStartedActivityForResult();
+        }
         assertEquals(expected.getName(), started.intent.getComponent().getClassName());
         assertEquals(8413, started.requestCode);
         return started.intent;
@@ -121,7 +125,9 @@ public class VerifyGateTest {
 
         // 锁定期间不打开验证页，直接返回 0
         VerifyBo.showVerify4Fixed(1, 8413, true);
-        assertNull(shadowOf(host).getNextStartedActivityForResult());
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(host).getNextStartedActivityForResult()) != null; ) {
+            assertNull(next.intent.getComponent()); // 只有启动时的权限申请
+        }
         assertEquals(0, results.get(1)[1]);
     }
 
