@@ -4,7 +4,7 @@ import com.android.billingclient.api.BillingClient.SkuType
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.jalnoren.app.App
-import com.jalnoren.managers.PluginManager
+import com.jalnoren.managers.BBPluginManager
 import com.jalnoren.plugin.googleplaypurchases.R
 import com.jalnoren.plugin.googleplaypurchases.bean.ProductDetailBean
 import com.jalnoren.plugin.googleplaypurchases.common.BillingHelper
@@ -161,7 +161,7 @@ object BillingManager {
 
     private fun saveNoAdPurchased(isPurchased: Boolean) {
         SpUtil.putBoolean("PLUGIN_GOOGLEPLAYNB0_NOAD", isPurchased)
-        PluginManager.get().onActivityResult(null, 9009, if (isPurchased) 1 else 0, null)
+        BBPluginManager.get().onActivityResult(9009, if (isPurchased) 1 else 0, null)
     }
 
     private fun convertToProductDetails(skuDetailsList: List<SkuDetails>): List<ProductDetailBean> {

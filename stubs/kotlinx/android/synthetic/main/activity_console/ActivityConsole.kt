@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Kotlin Android Extensions' synthetic view properties of layout activity_console
+ * (the compiler plugin is gone from Kotlin): each property finds its view by id.
+ */
+package kotlinx.android.synthetic.main.activity_console
+
+import android.app.Activity
+import android.widget.EditText
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.jalnoren.plugin.debugsystem.R
+
+val Activity.et_search: EditText
+    get() = findViewById(R.id.et_search)
+
+val Activity.tab_vp: ViewPager
+    get() = findViewById(R.id.tab_vp)
+
+val Activity.tab_layout: TabLayout
+    get() = findViewById(R.id.tab_layout)
