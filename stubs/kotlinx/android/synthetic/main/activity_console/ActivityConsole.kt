@@ -11,10 +11,10 @@ import com.google.android.material.tabs.TabLayout
 import com.jalnoren.plugin.debugsystem.R
 
 val Activity.et_search: EditText
-    get() = findViewById(R.id.et_search)
+    get() = findViewById<android.view.View>(R.id.et_search) as EditText
 
 val Activity.tab_vp: ViewPager
-    get() = findViewById(R.id.tab_vp)
+    get() = findViewById<android.view.View>(R.id.tab_vp) as ViewPager
 
 val Activity.tab_layout: TabLayout
-    get() = findViewById(R.id.tab_layout)
+    get() = findViewById<android.view.View>(R.id.tab_layout) as TabLayout

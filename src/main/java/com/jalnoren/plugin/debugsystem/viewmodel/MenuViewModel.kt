@@ -13,6 +13,6 @@ class MenuViewModel : ViewModel() {
 
     class MenuViewModelFactory : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T = MenuViewModel() as T
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = MenuViewModel() as T
     }
 }
