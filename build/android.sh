@@ -10,6 +10,9 @@ t=target; res="-S src/main/res"; pkgs=$(grep -v '^#' build/r-packages.txt | tr '
 rm -rf $t/src; for f in $(find src/main/java stubs \( -name '*.java' -o -name '*.kt' \) | grep -vxFf build/excluded.txt); do
   r=${f#src/main/java/}; r=${r#stubs/}; mkdir -p $t/src/$(dirname $r); ln -s "$PWD/$f" $t/src/$r; done
 mkdir -p $t/classes $t/generated-sources/r
+# Kotlin writes into target/classes through this link: given its output directory as a class-path
+# entry of the same name, kotlinc cannot see the nested classes of the AARs unpacked there.
+ln -sfn classes $t/kotlin-out
 for a in $t/aar/*.aar; do
   d=${a%.aar}; rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$a" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qq -o "$d/classes.jar" -d $t/classes -x "META-INF/*" 2>/dev/null || true
