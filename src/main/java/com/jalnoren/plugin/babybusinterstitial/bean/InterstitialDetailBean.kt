@@ -47,10 +47,9 @@ class InterstitialDetailBean {
         localImagePath = data.localImagePath
     }
 
-    fun isAutoClose(): Boolean {
+    val isAutoClose: Boolean
         // Only the exact string "1" counts as auto close.
-        return TextUtils.equals("1", autoClose)
-    }
+        get() = TextUtils.equals("1", autoClose)
 
     /**
      * 是否到达上限

@@ -13,6 +13,8 @@ object AiolosAnalyticsManager {
     const val analyticsAppIdFirst = "JE5033AA0_CBD6_F936_1F01_6D47907E6AD7"
     const val analyticsAppIdSecond = "F7F474BC9_E887_81AB_B147_73A53410B886"
     const val analyticsAppIdThird = "LBE7F7D12_9A87_FB3A_B10D_3D721A53E3FA"
+    val instance: AiolosAnalyticsManager
+        get() = this
 
     fun recordFirstEvent() {
         AiolosAnalytics.get().recordEvent(firstEventId, category)

@@ -1,0 +1,8 @@
+package com.iqiyi.sdk.android.vcop.api;
+
+/**
+ * Stand-in for iQiyi's VCOP SDK: the stream quality asked for.
+ */
+public enum DataRate {
+    MOBILE_MP4_SMOOTH
+}
