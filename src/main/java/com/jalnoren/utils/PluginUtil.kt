@@ -2,6 +2,7 @@ package com.jalnoren.utils
 
 import com.jalnoren.app.App
 import com.jalnoren.base.BasePlugin
+import com.jalnoren.managers.BBPluginManager
 
 /**
  * 按名字查找插件：清单 meta-data "plugin_<名字>" 给出插件类名，没有声明的插件返回 null
@@ -26,7 +27,8 @@ object PluginUtil {
         if (plugin == null) {
             val className = App.get().METADATA.getString("plugin_$name") ?: return null
             plugin = try {
-                Class.forName(className).newInstance()
+                // 清单中的插件由 BBPluginManager 创建并跟随生命周期，这里用同一个实例
+                BBPluginManager.get().getPlugin(className) ?: Class.forName(className).newInstance()
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
