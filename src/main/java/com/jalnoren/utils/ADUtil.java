@@ -5,8 +5,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.jalnoren.app.App;
-import com.umeng.analytics.MobclickAgent;
+import com.jalnoren.umeng.BBUmengAnalytics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -135,7 +134,7 @@ public class ADUtil {
         Map<String, String> map = new HashMap<>();
         map.put("url", url);
         map.put("error", error);
-        MobclickAgent.onEvent(App.get(), key, map);
+        BBUmengAnalytics.get().sendEvent(key, map);
     }
 
     public static void sendUM4UninstallComplete(String adInfo) {
@@ -154,9 +153,6 @@ public class ADUtil {
     }
 
     private static void onEvent(String key, String name, String value) {
-        LogUtil.e("ADUtil", key + " " + name + "=" + value);
-        Map<String, String> map = new HashMap<>();
-        map.put(name, value);
-        MobclickAgent.onEvent(App.get(), key, map);
+        BBUmengAnalytics.get().sendEventWithMap(key, name, value);
     }
 }

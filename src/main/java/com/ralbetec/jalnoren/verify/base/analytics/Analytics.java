@@ -1,8 +1,6 @@
 package com.ralbetec.jalnoren.verify.base.analytics;
 
-import com.jalnoren.app.App;
-import com.jalnoren.utils.LogUtil;
-import com.umeng.analytics.MobclickAgent;
+import com.jalnoren.umeng.BBUmengAnalytics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,14 +44,14 @@ public class Analytics {
      * 流量下载的验证通过
      */
     public void trafficVerifySuccess() {
-        MobclickAgent.onEvent(App.get(), "verify_traffic_success");
+        BBUmengAnalytics.get().sendEvent("verify_traffic_success");
     }
 
     /**
      * 页面展示
      */
     public void viewActivating(String page) {
-        MobclickAgent.onEvent(App.get(), "view_activating", page);
+        BBUmengAnalytics.get().sendEvent("view_activating", page);
     }
 
     private void send(String event, int verifyType, int requestCode, int titleKind) {
@@ -61,7 +59,6 @@ public class Analytics {
         map.put("verify_type", String.valueOf(verifyType));
         map.put("request_code", String.valueOf(requestCode));
         map.put("title_kind", String.valueOf(titleKind));
-        LogUtil.e("VerifyAnalytics", event + " " + map);
-        MobclickAgent.onEvent(App.get(), event, map);
+        BBUmengAnalytics.get().sendEvent(event, map);
     }
 }
