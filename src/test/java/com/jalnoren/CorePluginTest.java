@@ -54,6 +54,12 @@ public class CorePluginTest {
 
     @Test
     public void aClassThatFailsToLoadIsSkippedAndTheOthersRegister() {
+        int manifestPlugins = 0;
+        for (String key : App.get().METADATA.keySet()) {
+            if (key.startsWith("plugin_")) {
+                manifestPlugins++;
+            }
+        }
         App.get().METADATA.putString("plugin_missing", "com.jalnoren.plugin.NoSuchPlugin");
         App.get().METADATA.putString("plugin_counting", CountingPlugin.class.getName());
         App.get().METADATA.putString("other_key", CountingPlugin.class.getName() + "2");
@@ -61,7 +67,7 @@ public class CorePluginTest {
 
         assertTrue(BBPluginManager.get().checkPluginIsExist(CountingPlugin.class.getName()));
         assertFalse(BBPluginManager.get().checkPluginIsExist("com.jalnoren.plugin.NoSuchPlugin"));
-        assertEquals(1, BBPluginManager.get().plugins.size());
+        assertEquals(manifestPlugins + 1, BBPluginManager.get().plugins.size());
     }
 
     @Test
