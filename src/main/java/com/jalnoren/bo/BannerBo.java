@@ -1,6 +1,11 @@
 package com.jalnoren.bo;
 
+import android.app.Activity;
+
+import com.jalnoren.app.App;
 import com.jalnoren.managers.BBPluginManager;
+import com.jalnoren.plugin.admanager.helper.BannerHelper;
+import com.jalnoren.plugin.admanager.manager.AdManager;
 import com.jalnoren.plugins.BBPlugin;
 import com.jalnoren.utils.ReflectUtil;
 
@@ -21,6 +26,10 @@ public class BannerBo {
      */
     public static void addGameBanner() {
         invoke("addAd", new Object[]{LAYOUT_BOTTOM});
+        Activity activity = App.get().getCurrentAct();
+        if (activity != null) {
+            AdManager.getInstance().showBannerAd(activity.getResources().getConfiguration().orientation, activity.toString());
+        }
     }
 
     /**
@@ -28,6 +37,7 @@ public class BannerBo {
      */
     public static void removeAd() {
         invoke("removeAd", null);
+        BannerHelper.getInstance().destroyAllBanners();
     }
 
     private static void invoke(String method, Object[] args) {

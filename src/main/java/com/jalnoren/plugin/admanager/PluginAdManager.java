@@ -1,0 +1,41 @@
+package com.jalnoren.plugin.admanager;
+
+import android.content.Intent;
+
+import com.jalnoren.plugin.admanager.manager.AdManager;
+import com.jalnoren.plugins.BBPlugin;
+
+/**
+ * 广告管理插件：程序启动时初始化广告（开关、配置和各类型广告列表）
+ */
+public class PluginAdManager extends BBPlugin {
+
+    @Override
+    public void onCreate() {
+        AdManager.getInstance().init();
+    }
+
+    @Override
+    protected void onResume() {
+    }
+
+    @Override
+    protected void onPause() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onDestory() {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}
