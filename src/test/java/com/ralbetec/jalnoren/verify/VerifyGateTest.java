@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -37,6 +38,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+/** 游戏是横屏的，验证页用横屏布局 */
+@Config(qualifiers = "land")
 @RunWith(RobolectricTestRunner.class)
 public class VerifyGateTest {
 
