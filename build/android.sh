@@ -16,7 +16,9 @@ ln -sfn classes $t/kotlin-out
 for a in $t/aar/*.aar; do
   d=${a%.aar}; rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$a" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qq -o "$d/classes.jar" -d $t/classes -x "META-INF/*" 2>/dev/null || true
-  [ -d "$d/res" ] && res="$res -S $d/res"
+  # The old support library's resources are the same as AndroidX's (whose formats aapt keeps), so
+  # only its classes and R package are used.
+  case $(basename "$d") in support-*|recyclerview-v7-*) ;; *) [ -d "$d/res" ] && res="$res -S $d/res";; esac
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs="$pkgs:$p"
 done

@@ -16,7 +16,7 @@ import com.jalnoren.utils.deviceutils.DeviceUtil
  * Shows at most the first two entries of devicelist; any entries past index 1 get no row and no
  * offline button.
  */
-class DeviceManagementDialog(context: Context, private val phone: String, private val devicelist: List<DeviceInfoBean>) : BaseDialog<BaseView, BasePresenter<BaseView>>(context), BaseView {
+open class DeviceManagementDialog(context: Context, private val phone: String, private val devicelist: List<DeviceInfoBean>) : BaseDialog<BaseView, BasePresenter<BaseView>>(context), BaseView {
 
     override fun showLoding() {
     }

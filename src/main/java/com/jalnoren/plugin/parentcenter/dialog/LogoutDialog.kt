@@ -55,7 +55,7 @@ class LogoutDialog(context: Context?) : BaseDialog<LogoutView, LogoutPresenter>(
             progressDialog?.show()
             // On a network error the local logout never happens, and the user stays logged in with
             // the flag still "1".
-            LoginInfoHelper.updateUserInfo(object : Observer<BaseRespBean<List<LoginInfoBean>>> {
+            LoginInfoHelper.updateUserInfo(object : Observer<BaseRespBean<List<LoginInfoBean>>?> {
                 override fun onError(e: Throwable?) {
                     progressDialog?.dismiss()
                     ToastUtil.showToastShort("当前网络不可用，请连接网络")

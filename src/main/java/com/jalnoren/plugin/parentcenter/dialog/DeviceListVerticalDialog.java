@@ -1,0 +1,17 @@
+package com.jalnoren.plugin.parentcenter.dialog;
+
+import android.content.Context;
+
+import com.jalnoren.bean.DeviceInfoBean;
+
+import java.util.List;
+
+/**
+ * 竖屏登录时的设备列表：即设备管理弹窗，可让其他设备下线
+ */
+public class DeviceListVerticalDialog extends DeviceManagementDialog {
+
+    public DeviceListVerticalDialog(Context context, String phone, List<DeviceInfoBean> devicelist) {
+        super(context, phone, devicelist);
+    }
+}
