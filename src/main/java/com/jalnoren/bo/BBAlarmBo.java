@@ -1,8 +1,8 @@
 package com.jalnoren.bo;
 
 import com.jalnoren.managers.BBPluginManager;
-import com.jalnoren.plugin.bbalarm.PluginBBAlarm;
 import com.jalnoren.plugins.BBPlugin;
+import com.jalnoren.utils.ReflectUtil;
 
 /**
  * 宝宝闹钟插件的调用入口
@@ -16,8 +16,12 @@ public class BBAlarmBo {
      */
     public static void showHint(String tipType) {
         BBPlugin plugin = BBPluginManager.get().getPlugin(PLUGIN_NAME);
-        if (plugin instanceof PluginBBAlarm) {
-            ((PluginBBAlarm) plugin).showHint(tipType);
+        if (plugin != null) {
+            try {
+                ReflectUtil.invokeMethod(plugin, "showHint", new Object[]{tipType});
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }
