@@ -9,7 +9,9 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import com.jalnoren.utils.LogUtil;
 import com.ralbetec.android.sign.BBSignature;
+import com.ralbetec.jalnoren.CrashHandler;
 import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
 
 import java.util.ArrayList;
@@ -87,6 +89,8 @@ public class App extends Application {
         // 签名模块（网络库从中取Context），再初始化网络库；平台号同Const.platform，不传证书时用系统证书
         BBSignature.getInstance(this, debug).init();
         NetworkManager.init("2", () -> null);
+        // 崩溃信息先写入日志文件，再交给系统原有的处理
+        CrashHandler.registerCrashHandler(crashMessage -> LogUtil.addLog("crash", crashMessage));
     }
 
     private void initMetaData() {
