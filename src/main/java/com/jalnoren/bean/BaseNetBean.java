@@ -21,4 +21,8 @@ public class BaseNetBean<T> {
     public List<T> getData() {
         return data;
     }
+
+    public boolean isSuccess() {
+        return "1".equals(status);
+    }
 }

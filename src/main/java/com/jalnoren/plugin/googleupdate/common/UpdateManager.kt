@@ -117,7 +117,7 @@ object UpdateManager {
         if (currentUpdateType != NO_UPDATE_TYPE) {
             AiolosHelper.onUpdateStart()
             appUpdateManager.startUpdateFlowForResult(
-                appUpdateInfo,
+                appUpdateInfo!!,
                 currentUpdateType,
                 App.get().mainActivity,
                 // Include a request code to later monitor this update request.
