@@ -38,10 +38,10 @@ object ShopManager {
         // Home page data is dropped only when a callback exists and reports no cache. With a null
         // callback it is kept.
         if (callback != null && !callback!!.hasCache()) {
-            EshopRemoteManager.clearHomePageData()
+            EshopRemoteManager.INSTANCE.clearHomePageData()
         }
         // Runs on every call, whether or not the home page data was cleared.
-        EshopRemoteManager.clear()
+        EshopRemoteManager.INSTANCE.clear()
     }
 
     fun refreshData() {

@@ -9,6 +9,8 @@ import android.view.WindowInsets;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.ralbetec.jalnoren.baseservice.BBNotchChangeManager;
+
 /**
  * 页面基类：全屏隐藏导航栏、可关闭默认切换动画，
  * 刘海屏的安全边距在页面显示和屏幕旋转后交给 onNotchUpdate
@@ -71,6 +73,7 @@ public class BaseActivity extends AppCompatActivity {
             }
         }
         onNotchUpdate(left, top, right, bottom);
+        BBNotchChangeManager.getInstance().notifyNotchChange(left, top, right, bottom);
     }
 
     /**

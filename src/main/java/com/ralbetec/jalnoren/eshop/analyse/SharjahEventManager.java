@@ -202,6 +202,13 @@ public class SharjahEventManager {
     }
 
     /**
+     * Aiolos events of EshopAioManager go to the same sink, with an empty data map.
+     */
+    void recordAio(String eventName, String... labels) {
+        iSharjahEvent.recordEvent(eventName, labels, new HashMap<>());
+    }
+
+    /**
      * The default sink; it ignores every event.
      */
     public static class DefaultShaJia implements ISharjahEvent {

@@ -211,7 +211,7 @@ public class UiCallbackImp implements UiCallback {
             break;
             case 6: {/*试玩*/
                 EshopAioManager.recordHomeItemClickFeedback(goods.getAioInfo(), "试玩");
-                IEshopFreeTry eshopFreeTry = FreeTryManager.Companion.get().getFreeTryImp(goods.getGoodsId());
+                IEshopFreeTry eshopFreeTry = FreeTryManager.get().getFreeTryImp(goods.getGoodsId());
                 // A type of -1 means the goods has no trial, so the tap falls back to payment with
                 // the current foreground Activity.
                 if (eshopFreeTry.getType() == -1) {

@@ -173,7 +173,7 @@ class GoodsAdapter(private val list: List<GoodsGroupData>,
         fun bind(data: GoodsGroupData) {
             // Plain View placeholders are not BaseGoodsGroupView, so they get no data.
             if (itemView is BaseGoodsGroupView) {
-                itemView.setData(data)
+                (itemView as BaseGoodsGroupView).setData(data)
             }
         }
     }

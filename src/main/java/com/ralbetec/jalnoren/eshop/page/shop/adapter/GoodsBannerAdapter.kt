@@ -18,8 +18,8 @@ class GoodsBannerAdapter(
         val item = data.goodsData[pos]
         // These marks are written onto the GoodsData object held in data.goodsData each time its
         // page is created.
-        item.groupName = data.areaID
-        item.groupName = data.areaID
+        item.setGroupName(data.areaID)
+        item.setGroupName(data.areaID)
         item.isBanner = true
         val view = GoodsBannerItemView(container.context, item)
         view.setOnClickListener {

@@ -61,8 +61,8 @@ class GoodsGiftViewAdapter(private val tabData: GoodsAreaTab, private val action
     override fun onBindViewHolder(vh: NavigationGiftViewHolder, index: Int) {
         val item = getItem(index)
         // The tab's id and name are written into the GoodsData object itself before binding.
-        item.groupId = tabData.areaTabID
-        item.groupName = tabData.areaTabName
+        item.setGroupId(tabData.areaTabID)
+        item.setGroupName(tabData.areaTabName)
         item.isBanner = false
         item.localProductPlace = ""
         // Sizes are in layout units. The first item gets a 214 left margin and the last a 214

@@ -61,7 +61,7 @@ interface UiCallback {
         version: String,
         markTags: String,
         isLimitFree: Boolean,
-        payDataBean: EshopPayDataBean
+        payDataBean: EshopPayDataBean?
     ): Int
 
     /**
@@ -75,7 +75,7 @@ interface UiCallback {
     fun onGoodsPayButtonClick(
         view: View,
         state: Int,
-        payDataBean: EshopPayDataBean,
+        payDataBean: EshopPayDataBean?,
         moduleId: String,
         goods: GoodsData,
         btnState: String,

@@ -34,7 +34,7 @@ abstract class BaseGoodsItemView @JvmOverloads constructor(context: Context,
      */
     fun refreshChildModuleItem(moduleList: List<String>?) {
         moduleList?.forEach {
-            var detailBeans = EshopRemoteManager.getDetailByModuleId(it)
+            var detailBeans = EshopRemoteManager.INSTANCE.getDetailByModuleId(it)
             detailBeans.forEach { itemT ->
                 if (itemT.goodsType == 0) {//只请求单品的
                     EshopLogUtil.test("refreshModuleList", "刷新含有子模块的单品：数据是:" + JsonUtil.toJson(it))
@@ -54,7 +54,7 @@ abstract class BaseGoodsItemView @JvmOverloads constructor(context: Context,
      */
     fun onViewShow() {
         val data = getData() ?: return
-        EshopRemoteManager.getProductDetailByGoodsId(data.goodsId) ?: return
+        EshopRemoteManager.INSTANCE.getProductDetailByGoodsId(data.goodsId) ?: return
         val event = SharjahEvent.CREATE.showV2(data.localProductPlace, data.goodsId, data.goodsName, data.style, btnState(), goodsState())
         SharjahEventManager.get().recordHomePageShow(event)
         EshopAioManager.recordHomePageExpo(data.aioInfo)

@@ -86,7 +86,7 @@ class ButtonRelativeLayout  (
      * Converted from layout units to pixels on each read through LayoutUtil.
      */
     private val borderRadius: Float
-        get() = LayoutUtil.unit2Px(BORDER_RADIUS)
+        get() = LayoutUtil.unit2Px(BORDER_RADIUS).toFloat()
 
     companion object {
         private const val BORDER_RADIUS: Float = 2f

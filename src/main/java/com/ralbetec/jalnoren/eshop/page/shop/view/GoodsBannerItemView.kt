@@ -2,13 +2,11 @@ package com.ralbetec.jalnoren.eshop.page.shop.view
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
-import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.drawable.GlideDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.ralbetec.jalnoren.core.image.module.GlideApp
@@ -77,7 +75,7 @@ class GoodsBannerItemView @JvmOverloads constructor(
             override fun onNext(t: Action) {
                 // A network change retries the image; this has no effect once isImageLoaded is
                 // true.
-                if (t.key == "KEY_REFRESH_ITEM_WHEN_NET_CHANGE") post { data?.let { initImageView(it) } }
+                if (t.key == "KEY_REFRESH_ITEM_WHEN_NET_CHANGE") post { getData()?.let { initImageView(it) } }
             }
 
         })
@@ -103,13 +101,13 @@ class GoodsBannerItemView @JvmOverloads constructor(
         // blank.
         val url = data.goodsDetail.img.takeIf { it.isNotEmpty() } ?: data.goodsDetail.goodsIcon
         GlideApp.with(this).load(url)
-            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-            .onlyRetrieveFromCache(useCache).centerCrop()
-            .listener(object : RequestListener<Drawable> {
-                override fun onLoadFailed(
-                    e: GlideException?,
-                    model: Any?,
-                    target: Target<Drawable>?,
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .centerCrop()
+            .listener(object : RequestListener<String, GlideDrawable> {
+                override fun onException(
+                    e: Exception?,
+                    model: String?,
+                    target: Target<GlideDrawable>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Glide may call this off the main thread, so the retry and the visibility
@@ -130,10 +128,10 @@ class GoodsBannerItemView @JvmOverloads constructor(
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable,
-                    model: Any?,
-                    target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    resource: GlideDrawable,
+                    model: String?,
+                    target: Target<GlideDrawable>?,
+                    isFromMemoryCache: Boolean,
                     isFirstResource: Boolean
                 ): Boolean {
                     post {
@@ -148,7 +146,7 @@ class GoodsBannerItemView @JvmOverloads constructor(
                     return true
                 }
 
-            }).submit()
+            }).into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
     }
 
     override fun sendPurchased() {}

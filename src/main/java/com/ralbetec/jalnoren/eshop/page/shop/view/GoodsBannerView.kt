@@ -318,7 +318,7 @@ class GoodsBannerView @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun showNextPage() {
         // Auto-paging is skipped while the detail page is shown, but the timer keeps running and
         // resumes advancing once it closes.
-        if (action != null && action!!.isShowDetailPage) {
+        if (action != null && action!!.isShowDetailPage()) {
             return
         }
         val next = bannerView.currentItem + 1

@@ -170,7 +170,7 @@ class GoodsItemView : BaseGoodsItemView {
             e.printStackTrace()
         }
 
-        val callback = ShopManager.getCallback()
+        val callback = ShopManager.callback
         // While pay info reloads, the content is hidden and the short button layout is applied, so
         // the width stays fixed until prices arrive.
         if (callback?.reloadPayInfo() == true) {
@@ -213,7 +213,7 @@ class GoodsItemView : BaseGoodsItemView {
                     //币种、金额设置
                     data.priceTag(goods.priceTag.takeIf { tag -> tag.isNotBlank() } ?: if (ShopManager.isInternationalApp()) data.parsePriceTag(goods.price) else BBHelper.getAppContext().getString(R.string.eshop_price_unit))
                     if (ShopManager.isInternationalApp()) {
-                        data.formatOriginPrice = goods.priceAmountMicros
+                        data.setFormatOriginPrice(goods.priceAmountMicros)
                         data.price = goods.price
                     } else {
                         data.originPrice = goods.originPrice
@@ -479,7 +479,7 @@ class GoodsItemView : BaseGoodsItemView {
                 EshopRemoteManager.INSTANCE.getGroupDetail(moduleIdList[0]).forEach {
                     RxBus.get().post(
                         "HOME_REFRESH_ACTION",
-                        Action("KEY_REFRESH_ITEM_PRICE", it.getGoodsID().toString())
+                        Action("KEY_REFRESH_ITEM_PRICE", it.goodsID.toString())
                     )
                 }
             }
@@ -491,7 +491,7 @@ class GoodsItemView : BaseGoodsItemView {
                 EshopRemoteManager.INSTANCE.getDetailByModuleId(moduleId)
                     .forEach { response ->
                         if (TextUtils.equals(
-                                response?.getGoodsID().toString(),
+                                response?.goodsID.toString(),
                                 mData?.getGoodsId()
                             ).not()
                         ) {

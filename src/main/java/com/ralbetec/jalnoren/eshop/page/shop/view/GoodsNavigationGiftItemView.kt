@@ -48,7 +48,7 @@ class GoodsNavigationGiftItemView : GoodsNavigationItemView {
 
 
     override fun setDataPub(data: GoodsData, style: String) {
-        setStyle(style)
+        this.style = style
         setData(data)
     }
 

@@ -60,7 +60,7 @@ open class GoodsNavigationItemView @JvmOverloads constructor(
     private var productDetailBean: ProductDetailBean? = null
     private var state: Int = 0
     private val shopCallback: ShopCallback? by lazy {
-        ShopManager.getCallback()
+        ShopManager.callback
     }
     val navigationBean: NavigationConfigBean.ConfigBean by lazy {
         EshopConfigManager3.get().navigationConfig
@@ -107,7 +107,7 @@ open class GoodsNavigationItemView @JvmOverloads constructor(
         }
         state = checkPayState(data)
         EshopLogUtil.d(logTag, "checkPayState setData：goodsId is ${data.goodsId} state is $state")
-        productDetailBean = EshopRemoteManager.getProductDetail(data.moduleId, data.goodsId)
+        productDetailBean = EshopRemoteManager.INSTANCE.getProductDetail(data.moduleId, data.goodsId)
         initView(data)
         initListener(data)
         loadDataFromCallback()
@@ -373,22 +373,22 @@ open class GoodsNavigationItemView @JvmOverloads constructor(
      */
     fun recordNavigationShow(btnState: String) {
         val sourceDes = EshopConfigManager3.get().configBean?.sharjahConfig?.sourceDes
-        val sharjahParams = HashMap<String, Any?>()
+        val sharjahParams = HashMap<String, String?>()
         sharjahParams["sectionCode"] = EshopConfigManager3.get().configBean?.sharjahConfig?.sourceDes
         sharjahParams["style"] = style
         sharjahParams["btnState"] = btnState
         // In the international app, selectType is only added when the user has a subscription.
         // Otherwise it is always "会员".
         if (ShopManager.isInternationalApp()) {
-            val callback = ShopManager.getCallback()
+            val callback = ShopManager.callback
             if ((callback != null) && callback.haveSubscribe()) {
                 sharjahParams["selectType"] = "订阅"
             }
         } else {
             sharjahParams["selectType"] = "会员"
         }
-        sharjahParams["productId"] = data?.goodsId
-        sharjahParams["productName"] = data?.goodsName
+        sharjahParams["productId"] = getData()?.goodsId
+        sharjahParams["productName"] = getData()?.goodsName
         SharjahEventManager.get().recordNavigationShow(sourceDes, sharjahParams)
     }
 
@@ -409,11 +409,11 @@ open class GoodsNavigationItemView @JvmOverloads constructor(
             "跳转详情页"
         }
         val sourceDes = EshopConfigManager3.get().configBean?.sharjahConfig?.sourceDes
-        val sharjahParams = HashMap<String, Any?>()
+        val sharjahParams = HashMap<String, String?>()
         sharjahParams["style"] = style
         sharjahParams["btnState"] = btnState
         if (ShopManager.isInternationalApp()) {
-            val callback = ShopManager.getCallback()
+            val callback = ShopManager.callback
             if ((callback != null) && callback.haveSubscribe()) {
                 sharjahParams["selectType"] = "订阅"
             }
@@ -450,12 +450,12 @@ open class GoodsNavigationItemView @JvmOverloads constructor(
             "跳转详情页"
         }
         val sourceDes = EshopConfigManager3.get().configBean?.sharjahConfig?.sourceDes
-        val sharjahParams = HashMap<String, Any?>()
+        val sharjahParams = HashMap<String, String?>()
         sharjahParams["sectionCode"] = EshopConfigManager3.get().configBean?.sharjahConfig?.sourceDes
         sharjahParams["style"] = style
         sharjahParams["btnState"] = btnState
         if (ShopManager.isInternationalApp()) {
-            val callback = ShopManager.getCallback()
+            val callback = ShopManager.callback
             if ((callback != null) && callback.haveSubscribe()) {
                 sharjahParams["selectType"] = "订阅"
             }
@@ -496,7 +496,7 @@ open class GoodsNavigationItemView @JvmOverloads constructor(
                                                     // item with "TAG_REFRESH_ALL_ITEM" or names this
                                                     // item's rxGoodsId. Other goods ids are ignored.
                                                     if (refe_goodId || refe_gooidId) {
-                                                        if(data==null)return
+                                                        if(getData()==null)return
                                                         EshopLogUtil.d(logTag, "checkPayState getRxJava onNext：goodsId is ${action.goodsId} state is $state")
                                                         EshopLogUtil.d(logTag, "checkPayState getRxJava onNext：purchaseList is ${AccountDataFactory.get().create().getPurchasedList()} ")
 
@@ -514,7 +514,7 @@ open class GoodsNavigationItemView @JvmOverloads constructor(
 
 
     private fun upDataPrice() {
-        data?.let { data ->
+        getData()?.let { data ->
             val dataBean = PayDataFactory.get().create().createData(data.goodsDetail.goodsID)
             payDataBean = dataBean
             if (dataBean != null) {
@@ -563,7 +563,7 @@ open class GoodsNavigationItemView @JvmOverloads constructor(
         initPayRx()
         // The subscription is registered even before data is set, so a later refresh event can
         // still reach this view once setData has run.
-        if (data == null) return
+        if (getData() == null) return
         HandlerUtil.runOnUiThread { upDataPrice() }
     }
 

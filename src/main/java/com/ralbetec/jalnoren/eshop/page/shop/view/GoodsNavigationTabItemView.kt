@@ -132,7 +132,7 @@ class GoodsNavigationTabItemView : BaseGoodsTabView {
         clickedLayout.visibility = View.VISIBLE
         unClickLayout.visibility = View.GONE
 
-        recordNavigationShow(data?.style?.headerTitle)
+        recordNavigationShow(getData()?.style?.headerTitle)
     }
 
     /**
@@ -170,7 +170,7 @@ class GoodsNavigationTabItemView : BaseGoodsTabView {
      */
     private fun recordNavigationShow(style: String?) {
         val sourceDes = EshopConfigManager3.get().configBean?.sharjahConfig?.sourceDes
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, String?>()
         map["sectionCode"] = EshopConfigManager3.get()?.configBean?.sharjahConfig?.sourceDes
         map["style"] = style
         // International apps get selectType "订阅" only when the callback reports a subscription.

@@ -104,7 +104,7 @@ class GoodsNavigationTabView : BaseGoodsGroupView {
      * Does nothing until setData has created the adapter.
      */
     fun clickPosition(position: Int){
-        adapter?.clicked = position;
+        adapter?.setClicked(position);
     }
 
     override fun isHorizontalScroll(): Boolean = false

@@ -115,7 +115,7 @@ class GoodsNavigationView @JvmOverloads constructor(
         leftButton.setOnClickListener {
             lastPage()
         }
-        headerView.action = action
+        headerView.setAction(action)
     }
 
     /**
@@ -156,7 +156,7 @@ class GoodsNavigationView @JvmOverloads constructor(
         val currentItem = giftView.currentItem
         if (giftViewAdapter != null) {
             val itemView = giftViewAdapter?.getItemView(currentItem)
-            return itemView!!.isFirstPage
+            return itemView!!.isFirstPage()
         }
         return false
     }
@@ -168,7 +168,7 @@ class GoodsNavigationView @JvmOverloads constructor(
         val currentItem = giftView.currentItem
         if (giftViewAdapter != null) {
             val itemView = giftViewAdapter?.getItemView(currentItem)
-            return itemView!!.isLastPage
+            return itemView!!.isLastPage()
         }
         return false
     }

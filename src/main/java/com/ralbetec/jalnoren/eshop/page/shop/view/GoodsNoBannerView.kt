@@ -51,7 +51,7 @@ class GoodsNoBannerView @JvmOverloads constructor(
      * Only the callback is passed on; the group data itself is not shown by this view.
      */
     override fun setData(data: GoodsGroupData) {
-        headerView.action = action
+        headerView.setAction(action)
     }
 
     override fun isHorizontalScroll() = false

@@ -28,7 +28,7 @@ class HeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private val vipConfig: EshopConfigManager3 by lazy { EshopConfigManager3.get() }
 
     private var mAction: UiCallback? = null
-    private val shopCallback: ShopCallback? by lazy { ShopManager.getCallback() }
+    private val shopCallback: ShopCallback? by lazy { ShopManager.callback }
 
     init {
         // Inflate before anything touches the lazy button fields, since their findViewById calls
@@ -62,7 +62,7 @@ class HeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             if (ShopManager.isInternationalApp()) {
                 // A missing callback counts as not subscribed, so an international app with no
                 // callback hides the VIP button.
-                if (!(ShopManager.getCallback()?.haveSubscribe() ?: false)) {
+                if (!(ShopManager.callback?.haveSubscribe() ?: false)) {
                     vipButton.visibility = View.GONE
                     return
                 }
