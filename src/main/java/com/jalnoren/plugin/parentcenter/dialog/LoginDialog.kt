@@ -118,9 +118,8 @@ class LoginDialog(context: Context?) : BaseDialog<LoginView, LoginPresenter>(con
         dismiss()
         if (phone != null) {
             if (orderlist.size == 1) {
-                // With exactly one order the local dialog is only constructed; unlike the
-                // multi-order branch, show is not called.
-                MergePaymentLocalDialog(context, phone)
+                // With exactly one order the local merge dialog is shown.
+                MergePaymentLocalDialog(context, phone).show()
             } else {
                 MergePaymentDialog(context, phone, orderlist).show()
             }

@@ -61,10 +61,9 @@ class OfflineCheckDialog(
         progressDialog?.dismiss()
         dismiss()
         if (phone != null) {
-            // With exactly one order the local dialog is built but show is never called on it
-            // here.
+            // With exactly one order the local merge dialog is shown.
             if (orderlist.size == 1) {
-                MergePaymentLocalDialog(getContext(), phone)
+                MergePaymentLocalDialog(getContext(), phone).show()
             } else {
                 MergePaymentDialog(getContext(), phone, orderlist).show()
             }

@@ -44,8 +44,7 @@ class OfflineCheckVerticalDialog(
     }
 
     /**
-     * With exactly one order MergePaymentLocalDialog is constructed but show() is never called on
-     * it here; any display must come from its own constructor.
+     * With exactly one order MergePaymentLocalDialog is shown.
      */
     override fun mergePayment(phone: String?, orderlist: MutableList<OrderBean>) {
         progressDialog?.dismiss()
@@ -54,7 +53,7 @@ class OfflineCheckVerticalDialog(
             return
         }
         if (orderlist.size == 1) {
-            MergePaymentLocalDialog(context, phone)
+            MergePaymentLocalDialog(context, phone).show()
             return
         }
         MergePaymentDialog(context, phone, orderlist).show()
