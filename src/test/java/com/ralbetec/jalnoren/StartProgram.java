@@ -43,6 +43,7 @@ public class StartProgram {
         for (Intent next; (next = Shadows.shadowOf(activity).getNextStartedActivity()) != null; ) {
             System.out.println("== started: " + next);
         }
+        System.out.println("== plugins built: " + new java.util.TreeSet<>(com.jalnoren.managers.BBPluginManager.get().plugins.keySet()));
         System.out.println("== screen: " + name + " (finishing=" + activity.isFinishing() + ")");
         print(activity.getWindow().getDecorView(), "");
     }
