@@ -2,6 +2,8 @@ package com.jalnoren.analytics;
 
 import com.jalnoren.aiolos.Aiolos;
 
+import java.util.Map;
+
 /**
  * Aiolos 统计的入口
  */
@@ -23,5 +25,12 @@ public class AiolosAnalytics {
 
     public void recordEvent(String eventId, String key, String value) {
         Aiolos.getInstance().recordEvent(eventId, key, value);
+    }
+
+    /**
+     * 带参数的跟踪事件
+     */
+    public void startTrack(String trackKey, String label, Map<String, String> params) {
+        Aiolos.getInstance().recordEvent(trackKey, label, String.valueOf(params));
     }
 }

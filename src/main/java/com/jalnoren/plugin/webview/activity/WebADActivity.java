@@ -77,7 +77,7 @@ public class WebADActivity extends BBActivity {
 
     @Override
     protected void setScreenRotation() {
-        setRequestedOrientation(Activity.SCREEN_ORIENTATION_PORTRAIT);
+        setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
