@@ -116,6 +116,24 @@ public class FrameworkUnityCallsTest {
     }
 
     @Test
+    public void huaweiPayReachesEngineActivityAndTheGameHearsUnpaid() {
+        final List<String> sent = new ArrayList<>();
+        UnityPlayer.setMessageReceiver((gameObject, method, message) -> sent.add(gameObject + "." + method));
+        try {
+            PluginSystem.HuaweiPay("coins", "100 coins", "6.00", "ext", "2", 1);
+        } finally {
+            UnityPlayer.setMessageReceiver(null);
+        }
+        assertEquals("[CAMERA_CALLBACK_PAY_FAIL.RESULT]", sent.toString());
+    }
+
+    @Test
+    public void shareCallbackActivitiesStartAndClose() {
+        assertTrue(Robolectric.buildActivity(com.ralbetec.jalnoren.restaurant.wxapi.WXEntryActivity.class).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(com.ralbetec.jalnoren.restaurant.WBShareActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
     public void selfUpdateChecksThe360StoreAndGetUpdateInfoReportsNoDownload() {
         assertEquals(main, UnityPlayer.currentActivity);
         PluginAppUpdate.selfUpdate(2, true);
