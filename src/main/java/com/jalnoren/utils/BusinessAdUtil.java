@@ -20,4 +20,25 @@ public class BusinessAdUtil {
     public static boolean isAd(String adType) {
         return ADUtil.isAd(adType);
     }
+
+    /**
+     * 广告商的中文名
+     */
+    public static String getCnStrWithAdvertiser(String advertiserType) {
+        if (advertiserType == null) return "";
+        switch (advertiserType) {
+            case "2":
+                return "百度";
+            case "13":
+                return "广点通";
+            case "15":
+                return "穿山甲";
+            case "24":
+                return "TopOn";
+            case "32":
+                return "快手";
+            default:
+                return advertiserType;
+        }
+    }
 }

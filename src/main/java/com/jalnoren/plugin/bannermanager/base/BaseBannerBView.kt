@@ -136,7 +136,7 @@ abstract class BaseBannerBView : RelativeLayout {
         // Set before requestAd so that a callback arriving at once already finds the data it
         // belongs to.
         pendingData = adData
-        BannerPresenter.requestAd(config, object : NativeAdListener {
+        BannerPresenter.loadNativeAd(config, object : NativeAdListener {
             override fun onAdLoad(responseList: List<NativeAdResponse>) {
                 //请求结束时停止计时
                 timeoutSubscription?.unsubscribe()
@@ -164,7 +164,7 @@ abstract class BaseBannerBView : RelativeLayout {
 
             override fun onAdClick() {
                 this@BaseBannerBView.mNativeAdListener.onAdClick()
-                UmUtil.trackClick(adData.adTag, getActivityName())
+                UmUtil.trackClick(adData.adTag, activityName)
                 //点击的是正在展示的广告
                 currentData?.let {
                     it.materialInfo?.sendClick()
@@ -230,7 +230,7 @@ abstract class BaseBannerBView : RelativeLayout {
             BBLogUtil.baAd(TAG, " exposure: ${it.adTag}")
             it.markExposed()
             it.materialInfo?.sendExposure()
-            UmUtil.trackExposure(it.adTag, getActivityName())
+            UmUtil.trackExposure(it.adTag, activityName)
         }
 
         // The pending ad becomes current and pending is cleared, so a second call without a new
@@ -239,7 +239,7 @@ abstract class BaseBannerBView : RelativeLayout {
         pendingData = null
     }
 
-    abstract fun getActivityName(): String
+    abstract var activityName: String
 
     abstract fun getPositionStr(): String
 

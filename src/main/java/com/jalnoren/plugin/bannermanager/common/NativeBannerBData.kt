@@ -26,6 +26,38 @@ class NativeBannerBData(val adConfig: AdConfigItemBean,
     var adResponse: NativeAdResponse? = null
     var materialInfo: MaterialInfoBean? = null
 
+    val adTag: String
+        get() = key
+
+    /**
+     * 广告平台返回的素材，设置时记为已返回
+     */
+    var nativeAdResponse: NativeAdResponse?
+        get() = adResponse
+        set(value) {
+            value?.let { onAdResponse(it) }
+        }
+
+    val isRenderedByAd: Boolean
+        get() = adResponse?.isRenderByAd ?: false
+
+    /**
+     * 素材已返回、可以展示
+     */
+    val isReady: Boolean
+        get() = isAdResponded()
+
+    /**
+     * 请求失败，回到初始状态
+     */
+    fun markFailed() {
+        this.state = 0
+    }
+
+    fun markExposed() {
+        markDrawn()
+    }
+
     /**
      * key 获取用于定位当前广告位的 key 名称
      */

@@ -109,4 +109,18 @@ object UmUtil {
         }
     }
 
+
+    /**
+     * 广告请求
+     */
+    fun trackRequest(adTag: String) {
+        sendGenericEvent(adTag)
+    }
+
+    /**
+     * 广告请求失败及原因
+     */
+    fun trackFail(adTag: String, errorMsg: String) {
+        sendMapEvent(adTag, errorMsg)
+    }
 }

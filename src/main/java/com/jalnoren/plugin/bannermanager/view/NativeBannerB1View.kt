@@ -44,7 +44,7 @@ class NativeBannerB1View : BaseBannerBView {
      * @param adConfig config
      * @return 返回广告 View
      */
-    override fun drawView(nativeAdResponse: NativeAdResponse,
+    override fun createAdView(nativeAdResponse: NativeAdResponse,
                           adConfig: AdConfigItemBean): ViewGroup {
         // Platform-rendered views must still contain R.id.iv_icon, or findViewById returns null
         // and the image is never shown.

@@ -70,7 +70,7 @@ class NativeBannerB2View : BaseBannerBView {
      * Lookups are memoized per resId. A missing view caches null, and the next call searches
      * again.
      */
-    override fun findCachedViewById(resId: Int): View? {
+    fun findCachedViewById(resId: Int): View? {
         if (viewCache2 == null) {
             viewCache2 = HashMap()
         }
@@ -86,7 +86,7 @@ class NativeBannerB2View : BaseBannerBView {
     /**
      * Drops every memoized view so the next lookup searches the hierarchy again.
      */
-    override fun clearCachedViews() {
+    fun clearCachedViews() {
         viewCache2?.clear()
     }
 

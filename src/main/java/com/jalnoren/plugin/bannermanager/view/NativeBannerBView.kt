@@ -101,13 +101,13 @@ class NativeBannerBView(context: Context, private val bannerB1ConfigList: ArrayL
                 // Slot 0 holds B1's config and slot 1 holds B2's. A slot stays null when that
                 // banner had nothing pending.
                 val configItemBeanArr: Array<AdConfigItemBean?> = arrayOfNulls(2)
-                if (bannerB1View.isPendingReady()) {
+                if (bannerB1View.isPendingReady) {
                     // Only B1 is made visible here. B2's visibility is left as it already is.
                     bannerB1View.visibility = View.VISIBLE;
                     bannerB1View.drawPendingAd()
                     configItemBeanArr[0] = bannerB1View.curAdConfig
                 }
-                if (bannerB2View.isPendingReady()) {
+                if (bannerB2View.isPendingReady) {
                     bannerB2View.drawPendingAd()
                     configItemBeanArr[1] = bannerB2View.curAdConfig
                 }
