@@ -1,0 +1,217 @@
+package com.ralbetec.jalnoren.eshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralbetec.jalnoren.eshop.analyse.SharjahEventManager;
+import com.ralbetec.jalnoren.eshop.bean.EshopAnalyse;
+import com.ralbetec.jalnoren.eshop.bean.EshopPayDataBean;
+import com.ralbetec.jalnoren.eshop.bean.SharjahEvent;
+import com.ralbetec.jalnoren.eshop.data.factory.PayDataFactory;
+import com.ralbetec.jalnoren.eshop.freetry.FreeTryManager;
+import com.ralbetec.jalnoren.eshop.freetry.interfaces.IEshopFreeTry;
+import com.ralbetec.jalnoren.eshop.manager.EshopPayManager;
+import com.ralbetec.jalnoren.eshop.manager.EshopRemoteManager;
+import com.ralbetec.jalnoren.eshop.page.record.TransactionRecordsActivity;
+import com.ralbetec.jalnoren.eshop.page.shop.bean.Action;
+import com.ralbetec.jalnoren.network.BBNetwork;
+import com.ralbetec.jalnoren.utils.RxBus;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Shop part 1: data, buying, unlocking, free trial, refresh and analytics, as the host calls them. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopFlowTest {
+    static final ShopHost HOST = ShopScreensTest.HOST;
+    static final List<String> EVENTS = new ArrayList<>();
+    static MockWebServer server;
+    static final List<String> paths = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                paths.add(request.getPath());
+                String data = request.getPath().contains("GetPageData")
+                        ? "{\"areaData\":[{\"viewTypeCode\":2,\"areaID\":\"s1\",\"areaName\":\"Server\",\"goodsData\":[]}]}"
+                        : ShopHost.GOODS;
+                return new MockResponse().setBody("{\"status\":\"1\",\"info\":\"ok\",\"data\":" + data + "}");
+            }
+        });
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        BBNetwork.getInstance().setBaseUrl(server.url("/").toString());
+        HOST.reset();
+        ShopManager.INSTANCE.setCallback(HOST);
+        ShopManager.INSTANCE.clearData();
+        EVENTS.clear();
+        SharjahEventManager.get().registerShajiahImp((category, ids, data) -> EVENTS.add(category + " " + data));
+        FreeTryManager.get().clear();
+        setOnline(true);
+        // goods come from the host's local JSON
+        EshopRemoteManager.INSTANCE.requestGoodsDataInGoogle(null);
+    }
+
+    static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(online ? cm.getActiveNetworkInfo() == null
+                ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : cm.getActiveNetworkInfo() : null);
+    }
+
+    static EshopAnalyse analyse() {
+        return new EshopAnalyse(true, SharjahEvent.CREATE.pay("11", "Farm", "s", "商城首页"),
+                SharjahEvent.CREATE.clickFeedback("11", "Farm", ""), "Farm/11");
+    }
+
+    @Test
+    public void pageDataComesFromTheServerThatTheNetworkSettingNames() {
+        boolean[] ok = {false};
+        EshopRemoteManager.INSTANCE.request(new EshopRemoteManager.RequestListener() {
+            @Override public void onSuccess() { ok[0] = true; }
+            @Override public void onFail() { }
+        });
+        assertTrue(ok[0]);
+        assertEquals("Server", EshopRemoteManager.INSTANCE.getPageData().getAreaData().get(0).getAreaName());
+        assertTrue(paths.toString(), paths.get(paths.size() - 1).contains("RouteCode=MatrixInAppGoodsIndex3")
+                || paths.toString().contains("RouteCode=MatrixInAppGoodsIndex3"));
+        assertEquals("Zoo", EshopRemoteManager.INSTANCE.getProductDetailByGoodsId("12").getGoodsName());
+    }
+
+    @Test
+    public void buyingAsksTheHostToVerifyAndPayOrAnswersAtOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EshopPayDataBean bean = PayDataFactory.get().create().createData("11");
+        assertEquals(4, EshopPayManager.get().checkPayState(bean, null));
+
+        EshopPayManager.get().toPay(activity, bean, analyse(), true);
+        assertEquals(Arrays.asList("verify", "pay sku11"), HOST.calls);
+
+        HOST.calls.clear();
+        HOST.verifyOk = false;
+        EshopPayManager.get().toPay(activity, bean, analyse(), true);
+        assertEquals(Collections.singletonList("verify"), HOST.calls);
+        assertTrue(EVENTS.toString(), EVENTS.toString().contains("支付失败"));
+
+        HOST.calls.clear();
+        HOST.vip = true;
+        EshopPayManager.get().toPay(activity, bean, analyse(), true);
+        assertEquals(Collections.singletonList("payCallback 3"), HOST.calls);
+    }
+
+    @Test
+    public void withoutNetworkBuyingFailsWithAToastAndAFailEvent() {
+        setOnline(false);
+        EshopPayManager.get().toPay(Robolectric.buildActivity(Activity.class).setup().get(),
+                PayDataFactory.get().create().createData("11"), analyse(), true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.eshop_net_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(HOST.calls.isEmpty());
+        assertTrue(EVENTS.toString(), EVENTS.toString().contains("无网络"));
+    }
+
+    @Test
+    public void anOwnedGoodIsUnlockedIntoTheGameAfterARefresh() {
+        List<Action> seen = new ArrayList<>();
+        rx.Subscription sub = RxBus.get().autoUnRegister("HOME_REFRESH_ACTION", Action.class).subscribe(seen::add);
+        EshopPayManager.get().updatePurchasedModuleId("m12");
+        ShopManager.INSTANCE.refreshDataWithGoodsId("12");
+        sub.unsubscribe();
+        assertEquals(1, seen.size());
+        EshopPayDataBean bean = PayDataFactory.get().create().createData("12");
+        assertEquals(3, EshopPayManager.get().checkPayState(bean, null));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EshopPayManager.get().toPay(activity, bean, analyse(), true);
+        assertEquals(Collections.singletonList("payCallback 2"), HOST.calls);
+        EshopPayManager.get().clearCache();
+    }
+
+    @Test
+    public void freeTrialsUnlockDirectlyAfterARewardOrWithEnoughProps() {
+        FreeTryManager.get().setDataSet("[{\"goodsId\":\"11\",\"unlockType\":2,\"freeType\":1,\"maxFreePlay\":3,\"usedTimes\":0},"
+                + "{\"goodsId\":\"12\",\"unlockType\":3,\"freeType\":1,\"maxFreePlay\":3,\"usedTimes\":3,\"needPropsNum\":2}]");
+        HOST.rewardLoaded = true;
+        IEshopFreeTry ad = FreeTryManager.get().getFreeTryImp("11");
+        assertEquals(2, ad.getType());
+        boolean[] result = {false};
+        assertTrue(ad.freeTry("11"));
+        ad.afterReward("11", "m11", ok -> { result[0] = ok; return null; });
+        assertTrue(HOST.unlocks.isEmpty());
+        RxBus.get().post("TAG_KEY_REWARD_RESULT", true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(result[0]);
+        assertEquals(1, HOST.unlocks.size());
+        assertTrue(HOST.calls.containsAll(Arrays.asList("rewardVideo", "preload")));
+
+        IEshopFreeTry prop = FreeTryManager.get().getFreeTryImp("12");
+        assertFalse(prop.freeTry("12"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.eshop_txt_free_try_end), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recordsScreenShowsOneRowPerRecordOrTheEmptyState() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        java.util.Map<String, List<String>> records = new java.util.HashMap<>();
+        records.put("Farm", Collections.singletonList("sku11"));
+        records.put("Zoo", Collections.singletonList("sku12"));
+        ShopManager.INSTANCE.openShopRecordsActivity(host, records);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        TransactionRecordsActivity screen = Robolectric.buildActivity(TransactionRecordsActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        RecyclerView list = screen.findViewById(R.id.goods_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        ShopManager.INSTANCE.openShopRecordsActivity(host, new java.util.HashMap<>());
+        screen = Robolectric.buildActivity(TransactionRecordsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.eshop_record_empty),
+                ((android.widget.TextView) screen.findViewById(R.id.hint_text)).getText().toString());
+    }
+}
