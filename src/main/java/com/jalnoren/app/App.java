@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 import com.jalnoren.utils.LogUtil;
 import com.ralbetec.android.sign.BBSignature;
 import com.ralbetec.jalnoren.CrashHandler;
+import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
 import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
 
 import java.util.ArrayList;
@@ -88,6 +89,8 @@ public class App extends Application {
         initScreen();
         // 签名模块（网络库从中取Context），再初始化网络库；平台号同Const.platform，不传证书时用系统证书
         BBSignature.getInstance(this, debug).init();
+        BaseServiceConfig.init(channel);
+        BaseServiceConfig.registerActivityLifecycleCallback(this);
         NetworkManager.init("2", () -> null);
         // 崩溃信息先写入日志文件，再交给系统原有的处理
         CrashHandler.registerCrashHandler(crashMessage -> LogUtil.addLog("crash", crashMessage));
