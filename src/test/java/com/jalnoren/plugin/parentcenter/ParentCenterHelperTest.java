@@ -184,4 +184,14 @@ public class ParentCenterHelperTest {
         rv.getChildAt(0).performClick();
         assertEquals("07:00", picked[0]);
     }
+
+    @Test
+    public void requestHeaderCarriesTheLoggedInAccount() throws Exception {
+        loggedIn();
+        LoginInfoHelper.INSTANCE.saveUcenter(JsonHelper.INSTANCE.fromJson("{\"AccountID\":7,\"LoginCode\":\"lc\"}", com.jalnoren.bean.UcenterBean.class));
+        String header = com.jalnoren.plugin.parentcenter.util.HeaderUtil.getHeaderInfo();
+        assertTrue(header.startsWith("0"));
+        String json = new String(android.util.Base64.decode(header.substring(1), android.util.Base64.DEFAULT));
+        assertTrue(json, json.contains("\"AccountID\":7") && json.contains("\"LoginCode\":\"lc\"") && json.contains("\"OSType\":2"));
+    }
 }
