@@ -45,7 +45,7 @@ public class AdsManagerTest {
             + "\"thirdAd\":{\"banner\":\"1\",\"startUp\":\"1\",\"netWork\":\"0\",\"closeBannerState\":\"1\"},"
             + "\"pay\":{\"vipState\":\"0\"},\"inspire\":{\"inspireState\":\"1\"}}}";
 
-    /** The splash plugins the config names: Gdt fails its preload, Toutiao loads and draws. */
+    /** The splash plugins the config names: Oppo ("11") fails its preload, Vivo ("14") loads and draws. */
     public static class SplashPlugin implements IOpenScreen {
         static final CopyOnWriteArrayList<String> preloaded = new CopyOnWriteArrayList<>();
         boolean ready;
@@ -64,8 +64,8 @@ public class AdsManagerTest {
         public void preloadOpenScreen(AdConfigItemBean bean, IPreloadOpenScreenCallback callback) {
             preloaded.add(bean.getAdvertiserType());
             callback.onRequest(bean.getAdvertiserType());
-            if ("13".equals(bean.getAdvertiserType())) {
-                callback.onError("13", "no fill");
+            if ("11".equals(bean.getAdvertiserType())) {
+                callback.onError("11", "no fill");
             } else {
                 ready = true;
             }
@@ -143,15 +143,15 @@ public class AdsManagerTest {
 
     @Test
     public void splashTriesTheNextAdvertiserAfterAnErrorAndDrawsIntoTheContainer() throws Exception {
-        App.get().METADATA.putString("plugin_Gdt", SplashPlugin.class.getName());
-        App.get().METADATA.putString("plugin_ToutiaoAd", SplashPlugin.class.getName());
-        config = "{\"status\":\"1\",\"data\":[{\"1\":[{\"advertiserType\":\"13\",\"adFormat\":\"5\"},"
-                + "{\"advertiserType\":\"15\",\"adFormat\":\"5\"}]}]}";
+        App.get().METADATA.putString("plugin_OppoNativeBanner", SplashPlugin.class.getName());
+        App.get().METADATA.putString("plugin_VivoAd", SplashPlugin.class.getName());
+        config = "{\"status\":\"1\",\"data\":[{\"1\":[{\"advertiserType\":\"11\",\"adFormat\":\"5\"},"
+                + "{\"advertiserType\":\"14\",\"adFormat\":\"5\"}]}]}";
         Main main = launch();
         waitFor(() -> AdManager.getInstance().canShowStartUp());
 
         assertTrue(AdManager.getInstance().canShowStartUp());
-        assertEquals("15", SpUtil.getString("SU_AT", ""));
+        assertEquals("14", SpUtil.getString("SU_AT", ""));
         FrameLayout container = new FrameLayout(main);
         AdManager.getInstance().showOpenScreen(container, null);
         assertEquals("splash", container.getChildAt(0).getTag());
