@@ -14,15 +14,17 @@ public class BBActivityLifecycleManager implements Application.ActivityLifecycle
 
     private static final BBActivityLifecycleManager instance = new BBActivityLifecycleManager();
     private final List<Activity> activities = new CopyOnWriteArrayList<>();
-    private boolean registered;
+    private Application registered;
 
     public static BBActivityLifecycleManager getInstance() {
         return instance;
     }
 
     public synchronized void registerLifecycle(Application application) {
-        if (!registered) {
-            registered = true;
+        // 每个Application只注册一次
+        if (registered != application) {
+            registered = application;
+            activities.clear();
             application.registerActivityLifecycleCallbacks(this);
         }
     }
