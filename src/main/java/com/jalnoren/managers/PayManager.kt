@@ -2,6 +2,7 @@ package com.jalnoren.managers
 
 import com.jalnoren.app.App
 import com.jalnoren.bean.PurchaseDataBean
+import com.jalnoren.bo.ParentCenterBo
 import com.jalnoren.channel.ChannelUtil
 import com.jalnoren.game.callback.PayGameCallback
 import com.jalnoren.plugins.interfaces.IGamePay
@@ -36,7 +37,7 @@ object PayManager {
         if (pay == null) {
             // 没有对应渠道的支付插件，走 PayPao 支付
             val purchaseDataBean = PurchaseDataBean(productId, money, "", "1")
-            PayPao.toPay(App.get().curAct, purchaseDataBean)
+            PayPao.toPay(App.get().curActivity, purchaseDataBean)
         } else {
             // Result codes passed to the game are 0 success, 1 failure and 2 pending; code 3 is
             // used only for the not-logged-in case in pay.
@@ -68,7 +69,7 @@ object PayManager {
      */
     fun pay(productId: String, money: String?) {
         //检查用户是否登录，已经登录走购买流程，没有登录回调登录异常
-        if (LoginManager.isLogin()) {
+        if (ParentCenterBo.isLogin()) {
             // The login check runs before any channel lookup, so no payment plugin is touched for
             // a user who is not logged in.
             thirdPay(productId, money)

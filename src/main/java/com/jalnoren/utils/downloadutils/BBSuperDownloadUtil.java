@@ -220,8 +220,8 @@ public class BBSuperDownloadUtil {
 				while (c.moveToNext()) {
 					long id = c.getInt(c.getColumnIndex("_id"));
 					if (id == downloadid) {
-						localFilePath = c.getString(c
-								.getColumnIndex("local_filename"));
+						localFilePath = Uri.parse(c.getString(c
+								.getColumnIndex("local_uri"))).getPath();
 						break;
 					}
 				}
@@ -455,8 +455,8 @@ public class BBSuperDownloadUtil {
 					LogUtil.e("下载 key = " +key);
 					android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(
 							Uri.parse(url));
-					request.setDestinationInExternalPublicDir(
-							DOWNLOAD_FOLDER_NAME, key + ".apk");
+					request.setDestinationUri(Uri.fromFile(new File(SDCardUtil.getSDPATH()
+							+ DOWNLOAD_FOLDER_NAME + key + ".apk")));
 					request.setTitle(name);
 					request.setNotificationVisibility(android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 					request.setVisibleInDownloadsUi(true);
