@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 import com.jalnoren.app.App;
+import com.ralbetec.jalnoren.baseservice.BBActivityLifecycleManager;
 
 import java.util.List;
 
@@ -18,8 +19,12 @@ public class BBHelper {
         return App.get();
     }
 
+    /**
+     * 最上层的页面（BBActivityLifecycleManager 记录），没有时取 App 记录的页面
+     */
     public static Activity getCurActivity() {
-        return App.get().getCurrentAct();
+        Activity top = BBActivityLifecycleManager.getInstance().getTopActivity();
+        return top != null ? top : App.get().getCurrentAct();
     }
 
     /**

@@ -11,19 +11,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.jalnoren.eshop.analyse.SharjahEventManager;
 import com.ralbetec.jalnoren.eshop.bean.EshopAnalyse;
+import com.ralbetec.jalnoren.eshop.bean.EshopConfigBean;
 import com.ralbetec.jalnoren.eshop.bean.EshopPayDataBean;
 import com.ralbetec.jalnoren.eshop.bean.SharjahEvent;
 import com.ralbetec.jalnoren.eshop.data.factory.PayDataFactory;
+import com.ralbetec.jalnoren.eshop.detail.ui.EshopDetailActivity;
 import com.ralbetec.jalnoren.eshop.freetry.FreeTryManager;
 import com.ralbetec.jalnoren.eshop.freetry.interfaces.IEshopFreeTry;
+import com.ralbetec.jalnoren.eshop.manager.EshopImageLoadManager;
 import com.ralbetec.jalnoren.eshop.manager.EshopPayManager;
 import com.ralbetec.jalnoren.eshop.manager.EshopRemoteManager;
 import com.ralbetec.jalnoren.eshop.page.record.TransactionRecordsActivity;
+import com.ralbetec.jalnoren.eshop.page.shop.EshopActivity;
+import com.ralbetec.jalnoren.eshop.page.shop.view.GoodsNavigationGiftItemView;
 import com.ralbetec.jalnoren.eshop.page.shop.bean.Action;
 import com.ralbetec.jalnoren.network.BBNetwork;
 import com.ralbetec.jalnoren.utils.RxBus;
@@ -43,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -51,6 +61,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /** Shop part 1: data, buying, unlocking, free trial, refresh and analytics, as the host calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +69,7 @@ public class ShopFlowTest {
     static final ShopHost HOST = ShopScreensTest.HOST;
     static final List<String> EVENTS = new ArrayList<>();
     static MockWebServer server;
+    static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
     static final List<String> paths = new ArrayList<>();
 
     @BeforeClass
@@ -67,6 +79,10 @@ public class ShopFlowTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 paths.add(request.getPath());
+                if (request.getPath().endsWith(".png")) {
+                    return request.getPath().contains("missing") ? new MockResponse().setResponseCode(404)
+                            : new MockResponse().setBody(new Buffer().write(okio.ByteString.decodeBase64(PNG)));
+                }
                 String data = request.getPath().contains("GetPageData")
                         ? "{\"areaData\":[{\"viewTypeCode\":2,\"areaID\":\"s1\",\"areaName\":\"Server\",\"goodsData\":[]}]}"
                         : ShopHost.GOODS;
@@ -213,5 +229,139 @@ public class ShopFlowTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.eshop_record_empty),
                 ((android.widget.TextView) screen.findViewById(R.id.hint_text)).getText().toString());
+    }
+    /** Clicks after a pause, so the shop's double-click guard lets the click through. */
+    static void click(View view) {
+        // the guard's last click time is static and outlives the test that set it
+        try {
+            java.lang.reflect.Field last = com.ralbetec.jalnoren.eshop.utils.CommonUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        assertTrue(view.performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static EshopDetailActivity openDetail(EshopConfigBean config) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopManager.INSTANCE.openShopDetailActivity(host, config);
+        EshopDetailActivity detail = Robolectric.buildActivity(EshopDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return detail;
+    }
+
+    @Test
+    public void goodsDetailShowsImagesPricePreviewAndBuyButtonAndBuysThroughTheHost() {
+        EshopConfigBean config = new EshopConfigBean();
+        config.setGoodsId("11");
+        config.setGameProductExtendConfig("[{\"goodsID\":\"11\",\"showPreview\":true}]");
+        EshopDetailActivity detail = openDetail(config);
+
+        assertEquals("Farm", text(detail, R.id.tvGoodsName));
+        assertTrue(text(detail, R.id.tvPrice), text(detail, R.id.tvPrice).contains("1.99"));
+        assertTrue(text(detail, R.id.tvOriginPrice).contains("2.99"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rlBtnBuy).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.rlBtnGo).getVisibility());
+        RecyclerView images = detail.findViewById(R.id.rv);
+        assertEquals(2, images.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_btn_preview).getVisibility());
+
+        click(detail.findViewById(R.id.rlBtnBuy));
+        assertTrue(HOST.calls.toString(), HOST.calls.containsAll(Arrays.asList("verify", "pay sku11")));
+
+        click((View) detail.findViewById(R.id.rl_btn_preview).getParent());
+        assertTrue(HOST.calls.contains("preview"));
+        assertTrue(detail.isFinishing());
+        assertTrue(HOST.calls.toString(), HOST.calls.containsAll(Arrays.asList("reward false", "close 商城详情页 false")));
+    }
+
+    @Test
+    public void aRewardedTrialOnTheDetailPageReportsTheRewardAndTheUnlockWhenItCloses() {
+        EshopConfigBean config = new EshopConfigBean();
+        config.setGoodsId("12");
+        config.setGameFreeConfig("{\"goodsId\":\"12\",\"unlockType\":2,\"freeType\":1,\"maxFreePlay\":3,\"usedTimes\":0}");
+        HOST.rewardLoaded = true;
+        EshopDetailActivity detail = openDetail(config);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rlBtnFree).getVisibility());
+
+        click(detail.findViewById(R.id.rlBtnFree));
+        assertTrue(HOST.calls.contains("rewardVideo"));
+        RxBus.get().post("TAG_KEY_REWARD_RESULT", true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(detail.isFinishing());
+        assertEquals("12", HOST.unlocks.get(0).getGoodsId());
+        assertTrue(HOST.calls.toString(), HOST.calls.containsAll(Arrays.asList("reward true", "close 商城详情页 true")));
+    }
+
+    @Test
+    public void theGiftEntranceShowsWhenTheConfigSaysAndDeliversThroughTheHost() {
+        String tab = "{\"areaTabID\":\"t%d\",\"areaTabName\":\"T%d\",\"style\":{\"headerTitle\":\"T%d\",\"fieldData\":{}},\"data\":[%s]}";
+        String gift = "{\"id\":\"gift1\",\"title\":\"Gift\",\"picUrl\":\"" + server.url("/gift.png") + "\",\"markTag\":\"\",\"fieldData\":{\"goodsID\":\"\",\"goodsName\":\"Gift\"}}";
+        HOST.page = "{\"areaData\":[{\"viewTypeCode\":0,\"areaID\":\"n1\",\"areaName\":\"Nav\",\"style\":{\"headerTitle\":\"Nav\",\"fieldData\":{}},\"areaTab\":["
+                + String.format(tab, 1, 1, 1, gift) + "," + String.format(tab, 2, 2, 2, "") + "," + String.format(tab, 3, 3, 3, "") + "]}]}";
+        EshopConfigBean config = new EshopConfigBean();
+        config.setGameGiftConfig("{\"showEntrance\":true,\"hasBeenRedeemed\":false}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopManager.INSTANCE.openShopActivity(host, config);
+        EshopActivity shop = Robolectric.buildActivity(EshopActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        GoodsNavigationGiftItemView giftView = find(shop.getWindow().getDecorView(), GoodsNavigationGiftItemView.class);
+        assertNotNull(giftView);
+        View entrance = giftView.findViewById(R.id.gift_item);
+        assertEquals(View.VISIBLE, entrance.getVisibility());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.eshop_txt_gift),
+                ((TextView) giftView.findViewById(R.id.gift_item_label_text_bottom)).getText().toString());
+        click(giftView.getGoodsImg());
+        assertTrue(HOST.calls.contains("giftDelivery"));
+        assertTrue(shop.isFinishing());
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void imagesLoadFromTheirUrlOrShowTheDefaultArt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageView loaded = new ImageView(activity);
+        ImageView missing = new ImageView(activity);
+        ImageView empty = new ImageView(activity);
+        // Glide waits for a view's size before it loads
+        loaded.setLayoutParams(new ViewGroup.LayoutParams(10, 10));
+        missing.setLayoutParams(new ViewGroup.LayoutParams(10, 10));
+        List<String> results = new ArrayList<>();
+        EshopImageLoadManager.loadImage(loaded, server.url("/goods.png").toString(), R.drawable.eshop_ic_default, listener(results, "loaded"));
+        EshopImageLoadManager.loadImage(missing, server.url("/missing.png").toString(), R.drawable.eshop_ic_default, listener(results, "missing"));
+        EshopImageLoadManager.loadImage(empty, "", R.drawable.eshop_ic_default);
+        for (int i = 0; i < 100 && results.size() < 2; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
+        }
+        assertTrue(results.toString(), results.containsAll(Arrays.asList("loaded ok", "missing error")));
+        assertNotNull(loaded.getDrawable());
+        assertEquals(R.drawable.eshop_ic_default, shadowOf(missing.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.eshop_ic_default, shadowOf(empty.getDrawable()).getCreatedFromResId());
+    }
+
+    static com.ralbetec.jalnoren.core.image.listener.ImageLoaderListener listener(List<String> results, String name) {
+        return new com.ralbetec.jalnoren.core.image.listener.ImageLoaderListener() {
+            @Override public void onSuccess() { results.add(name + " ok"); }
+            @Override public void onError() { results.add(name + " error"); }
+        };
     }
 }

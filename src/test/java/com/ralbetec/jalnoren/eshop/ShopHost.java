@@ -1,10 +1,14 @@
 package com.ralbetec.jalnoren.eshop;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import com.ralbetec.jalnoren.eshop.bean.EshopAnalyse;
 import com.ralbetec.jalnoren.eshop.bean.EshopPayDataBean;
 import com.ralbetec.jalnoren.eshop.bean.EshopUnlockBean;
+import com.ralbetec.jalnoren.eshop.interfaces.IErrorRes;
+import com.ralbetec.jalnoren.eshop.interfaces.IEshopErrorLayout;
+import com.ralbetec.jalnoren.eshop.interfaces.IEshopLoading;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +21,7 @@ import kotlin.jvm.functions.Function0;
 
 /** The tests' host: answers from local JSON and records what the shop asks of it. */
 public class ShopHost implements ShopCallback {
-    static final String GOODS = "{\"inAppGoodsInfoList\":[{\"goodsID\":11,\"goodsName\":\"Farm\",\"description\":\"d\",\"moduleIDList\":[\"m11\"],\"price\":\"1.99\",\"original_Price\":\"2.99\",\"inAppProductID\":\"sku11\"},"
+    static final String GOODS = "{\"inAppGoodsInfoList\":[{\"goodsID\":11,\"goodsName\":\"Farm\",\"description\":\"d\",\"moduleIDList\":[\"m11\"],\"price\":\"1.99\",\"original_Price\":\"2.99\",\"inAppProductID\":\"sku11\",\"introducePicList\":\"p1.png$p2.png\"},"
             + "{\"goodsID\":12,\"goodsName\":\"Zoo\",\"description\":\"d\",\"moduleIDList\":[\"m12\"],\"price\":\"0.99\",\"original_Price\":\"0.99\",\"inAppProductID\":\"sku12\"}]}";
     static final String PAGE = "{\"areaData\":[{\"viewTypeCode\":2,\"areaID\":\"a1\",\"areaName\":\"Hot\",\"moduleCode\":\"Matrix_InApp_Common\",\"titleType\":1,\"title\":\"Hot\","
             + "\"goodsData\":[{\"id\":\"g11\",\"title\":\"Farm\",\"fieldData\":{\"goodsID\":\"11\",\"goodsName\":\"Farm\",\"price\":\"1.99\",\"moduleIDList\":[\"m11\"],\"inAppProductID\":\"sku11\"}},"
@@ -28,6 +32,10 @@ public class ShopHost implements ShopCallback {
     final List<String> calls = new ArrayList<>();
     final List<EshopUnlockBean> unlocks = new ArrayList<>();
     EshopPayDataBean paid;
+    // the host's own loading and error layouts (null: the shop's built-in ones)
+    IEshopLoading loading;
+    IEshopErrorLayout error;
+    IErrorRes errorRes;
 
     void reset() {
         page = PAGE;
@@ -37,6 +45,9 @@ public class ShopHost implements ShopCallback {
         calls.clear();
         unlocks.clear();
         paid = null;
+        loading = null;
+        error = null;
+        errorRes = null;
     }
 
     @Override public String getPrice(String productId) { return "1.99"; }
@@ -68,6 +79,9 @@ public class ShopHost implements ShopCallback {
     @Override public boolean hasCache() { return false; }
     @Override public String getShopPageJsonFromLocal() { return page; }
     @Override public String getShopDetailJsonFromLocal() { return goods; }
+    @Override public IEshopLoading bindLoadingLayout(ViewGroup viewGroup) { return loading; }
+    @Override public IEshopErrorLayout bindErrorLayout(ViewGroup viewGroup) { return error; }
+    @Override public IErrorRes getNetErrorConfig() { return errorRes; }
 
     static Map<String, String> map(String... kv) {
         Map<String, String> m = new HashMap<>();

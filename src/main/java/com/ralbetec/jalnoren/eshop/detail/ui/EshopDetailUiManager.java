@@ -570,6 +570,8 @@ public class EshopDetailUiManager {
      */
     private void initRx() {
         initPayRx();
+        // 激励视频结果，关闭页面时回调给宿主（onRewardResult）
+        rewardRx = RxBus.get().autoUnRegister("TAG_KEY_REWARD_RESULT", Boolean.class).subscribe(result -> isReward = result);
     }
 
     /**
