@@ -36,6 +36,14 @@ public class TokenManager {
         }
     }
 
+    /**
+     * 换一个Token和AES密钥
+     */
+    public synchronized void renew() {
+        mToken = null;
+        startUp();
+    }
+
     public String getEnToken() {
         startUp();
         return Base64.encodeToString(mToken.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);

@@ -70,6 +70,13 @@ public class UrlUtil {
         return ad() + "api/ad_list";
     }
 
+    /**
+     * 自有广告的广告位列表
+     */
+    public static String getUrl4SelfAdList() {
+        return ad() + "api/self_ad_list";
+    }
+
     public static String getAlgorithmData() {
         return ad() + "api/algorithm_data";
     }

@@ -180,12 +180,14 @@ public class DownloadManager {
         setState(info, DownloadInfo.STATE_FAIL, listener);
     }
 
-    private void setState(final DownloadInfo info, int state, final DownloadListener listener) {
+    private void setState(final DownloadInfo info, final int state, final DownloadListener listener) {
         info.state = state;
         if (listener != null) {
             UIUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // 通知的是投递时的状态（下载线程可能已改到后面的状态）
+                    info.state = state;
                     listener.doDownload(info);
                 }
             });
