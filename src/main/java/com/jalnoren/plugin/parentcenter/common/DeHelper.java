@@ -16,6 +16,7 @@ import com.jalnoren.umeng.BBUmengAnalytics;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.KeyChainUtil;
 import com.jalnoren.utils.LogUtil;
+import com.jalnoren.utils.PC_KeyChainUtils;
 import com.jalnoren.utils.ReflectUtil;
 import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.utils.UserUtil;
@@ -40,7 +41,7 @@ public class DeHelper {
      * An empty stored "PC_User" means logged out; any non-empty value is parsed as UserInfoBean.
      */
     private DeHelper() {
-        String user_json = KeyChainUtil.get().getKeyChain("PC_User", "");
+        String user_json = PC_KeyChainUtils.INSTANCE.getValues("PC_User", "");
         if (TextUtils.isEmpty(user_json)) {
             userInfoBean = null;
         } else {
@@ -126,7 +127,7 @@ public class DeHelper {
         // A null argument is ignored, so this cannot be used to log out; loginExpired does that.
         if (userInfoBean != null) {
             this.userInfoBean = userInfoBean;
-            KeyChainUtil.get().setKeyChain("PC_User", JsonHelper.INSTANCE.toJson(userInfoBean));
+            PC_KeyChainUtils.INSTANCE.setKeyData("PC_User", JsonHelper.INSTANCE.toJson(userInfoBean));
         }
     }
 
@@ -139,7 +140,7 @@ public class DeHelper {
         // Only rewrites the current user JSON; babyInfoBean is checked for null but its fields are
         // not written.
         if (babyInfoBean != null && userInfoBean != null) {
-            KeyChainUtil.get().setKeyChain("PC_User", JsonHelper.INSTANCE.toJson(userInfoBean));
+            PC_KeyChainUtils.INSTANCE.setKeyData("PC_User", JsonHelper.INSTANCE.toJson(userInfoBean));
         }
     }
 
@@ -211,7 +212,7 @@ public class DeHelper {
         // Clearing the field and storing "" keeps memory and storage in step, so a new instance
         // also reads logged out.
         userInfoBean = null;
-        KeyChainUtil.get().setKeyChain("PC_User", "");
+        PC_KeyChainUtils.INSTANCE.setKeyData("PC_User", "");
     }
 
     /**
