@@ -68,6 +68,10 @@ public class ParentCenterLegacyHelperTest {
     public void tearDown() throws Exception {
         server.shutdown();
         LoginInfoHelper.INSTANCE.loginOut();
+        for (String key : new String[]{"restTime_new", "wakeTime", "sleepTime", "isOpen", "timetable_updatetime",
+                "PCData_Nickname", "PCData_Sex", "PCData_Birthday"}) {
+            KeyChainUtil.get().deleteKeyChain(key);
+        }
     }
 
     @Test
