@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.analysis.proxy.UmengAnalysisManager;
 import com.ralbetec.jalnoren.base.analytics.AnalyticsDataBean;
 import com.ralbetec.jalnoren.base.proxy.AnalysisManager;
 import com.ralbetec.jalnoren.base.proxy.JsonUtil;
-import com.ralbetec.jalnoren.utils.BBCollectionUtil;
+import com.jalnoren.utils.CollectionUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -875,7 +875,7 @@ public class AnalysisRouteTable extends BBRouteTable {
 
         // The fallback adds the codes in the order section, page, area and skips empty ones. For
         // example, section "s", page empty and area "a" give ["s", "a"].
-        if (BBCollectionUtil.isEmpty(source)) {
+        if (CollectionUtil.isEmpty(source)) {
             source = new ArrayList<>();
             if (!TextUtils.isEmpty(sectionCode)) {
                 source.add(sectionCode);
@@ -892,7 +892,7 @@ public class AnalysisRouteTable extends BBRouteTable {
 
         // This guarantees a non-null list, so toArray below never sees null and an event with no
         // source sends an empty array.
-        if (BBCollectionUtil.isEmpty(source)) {
+        if (CollectionUtil.isEmpty(source)) {
             source = new ArrayList<>();
         }
 
