@@ -301,18 +301,35 @@ public class ShopFlowTest {
     }
 
     @Test
+    public void aGoodsCardOnTheHomePageOpensTheDetailOverlayAndBackClosesIt() {
+        EshopActivity shop = openShopWithGift(null);
+        View overlay = shop.findViewById(R.id.eshopDetail);
+        assertEquals(View.GONE, overlay.getVisibility());
+
+        click(find(shop.getWindow().getDecorView(), com.ralbetec.jalnoren.eshop.page.shop.adapter.common.CommonGoodsItemView.class)
+                .findViewById(R.id.rootView));
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals("Farm", ((TextView) overlay.findViewById(R.id.tvGoodsName)).getText().toString());
+        assertEquals(View.VISIBLE, overlay.findViewById(R.id.rlBtnBuy).getVisibility());
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        shop.onBackPressed();
+        assertEquals(View.GONE, overlay.getVisibility());
+        assertFalse(shop.isFinishing());
+        shop.onBackPressed();
+        assertTrue(shop.isFinishing());
+    }
+
+    @Test
     public void theGiftEntranceShowsWhenTheConfigSaysAndDeliversThroughTheHost() {
         String tab = "{\"areaTabID\":\"t%d\",\"areaTabName\":\"T%d\",\"style\":{\"headerTitle\":\"T%d\",\"fieldData\":{}},\"data\":[%s]}";
         String gift = "{\"id\":\"gift1\",\"title\":\"Gift\",\"picUrl\":\"" + server.url("/gift.png") + "\",\"markTag\":\"\",\"fieldData\":{\"goodsID\":\"\",\"goodsName\":\"Gift\"}}";
         HOST.page = "{\"areaData\":[{\"viewTypeCode\":0,\"areaID\":\"n1\",\"areaName\":\"Nav\",\"style\":{\"headerTitle\":\"Nav\",\"fieldData\":{}},\"areaTab\":["
                 + String.format(tab, 1, 1, 1, gift) + "," + String.format(tab, 2, 2, 2, "") + "," + String.format(tab, 3, 3, 3, "") + "]}]}";
-        EshopConfigBean config = new EshopConfigBean();
-        config.setGameGiftConfig("{\"showEntrance\":true,\"hasBeenRedeemed\":false}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ShopManager.INSTANCE.openShopActivity(host, config);
-        EshopActivity shop = Robolectric.buildActivity(EshopActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper();
+        EshopActivity shop = openShopWithGift("{\"showEntrance\":false}");
+        assertEquals(View.GONE, find(shop.getWindow().getDecorView(), GoodsNavigationGiftItemView.class).getVisibility());
 
+        shop = openShopWithGift("{\"showEntrance\":true,\"hasBeenRedeemed\":false}");
         GoodsNavigationGiftItemView giftView = find(shop.getWindow().getDecorView(), GoodsNavigationGiftItemView.class);
         assertNotNull(giftView);
         View entrance = giftView.findViewById(R.id.gift_item);
@@ -322,6 +339,18 @@ public class ShopFlowTest {
         click(giftView.getGoodsImg());
         assertTrue(HOST.calls.contains("giftDelivery"));
         assertTrue(shop.isFinishing());
+    }
+
+    static EshopActivity openShopWithGift(String giftConfig) {
+        ShopManager.INSTANCE.clearData();
+        EshopConfigBean config = new EshopConfigBean();
+        config.setGameGiftConfig(giftConfig);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopManager.INSTANCE.openShopActivity(host, config);
+        EshopActivity shop = Robolectric.buildActivity(EshopActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // the nested lists lay out over the next frames
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return shop;
     }
 
     static <T extends View> T find(View root, Class<T> type) {
