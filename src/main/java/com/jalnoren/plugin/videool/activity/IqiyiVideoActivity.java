@@ -1,9 +1,9 @@
 package com.jalnoren.plugin.videool.activity;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -16,30 +16,42 @@ import android.widget.VideoView;
 
 import com.jalnoren.app.App;
 import com.jalnoren.bo.VerifyBo;
+import com.jalnoren.plugin.videool.R;
 import com.jalnoren.plugin.videool.dl.VideoListBean;
+import com.jalnoren.plugin.videool.listener.MvAdListener;
+import com.jalnoren.plugin.videool.presenter.MvAdPresenter;
 import com.jalnoren.plugin.videool.presenter.VideoPresenter;
 import com.jalnoren.plugin.videool.view.IVideoView;
+import com.jalnoren.utils.BitmapUtil;
+import com.jalnoren.widgets.BBActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 在线视频页：左侧视频列表，右侧播放器和提示；使用流量前先过家长验证
+ * 在线视频页：左侧视频列表，右侧播放器和提示；使用流量前先过家长验证。
+ * MV 广告：有片头广告时先放片头，倒计时结束再播放；点视频暂停/继续，暂停时显示暂停广告；背景广告作页面背景
  */
-public class IqiyiVideoActivity extends Activity implements IVideoView {
+public class IqiyiVideoActivity extends BBActivity implements IVideoView, MvAdListener {
 
     /** 流量验证的请求码 */
     public static final int REQUEST_TRAFFIC = 8414;
+    /** 广告应用下载前的流量验证（统一的下载） */
+    public static final int REQUEST_DOWNLOAD = 8413;
+    /** 视频区域的设计尺寸 */
+    private static final float VIDEO_WIDTH = 1280;
+    private static final float VIDEO_HEIGHT = 720;
 
     private VideoPresenter presenter;
+    private MvAdPresenter mvAdPresenter;
+    private boolean isPause;
     private ListView listView;
     private VideoView videoView;
     private TextView tipView;
     private int curPlay;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected View initContentView() {
         LinearLayout root = new LinearLayout(this);
         listView = new ListView(this);
         listView.setOnItemClickListener((parent, view, position, id) -> playVideoByIndex(position));
@@ -47,16 +59,96 @@ public class IqiyiVideoActivity extends Activity implements IVideoView {
         FrameLayout player = new FrameLayout(this);
         videoView = new VideoView(this);
         videoView.setOnCompletionListener(mp -> presenter.playNext(curPlay));
+        videoView.setOnClickListener(v -> switchPause());
         player.addView(videoView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
         tipView = new TextView(this);
         tipView.setGravity(Gravity.CENTER);
         tipView.setOnClickListener(v -> presenter.reload(curPlay));
         player.addView(tipView, new FrameLayout.LayoutParams(-1, -1));
+        getLayoutInflater().inflate(R.layout.videool_mv_ad, player);
         root.addView(player, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 3));
-        setContentView(root);
+        return root;
+    }
 
+    @Override
+    protected void initData() {
         presenter = new VideoPresenter(this);
+        mvAdPresenter = new MvAdPresenter(this, this, VIDEO_WIDTH, VIDEO_HEIGHT);
+    }
+
+    @Override
+    protected void initView() {
+        mvAdPresenter.initAdView();
+        if (mvAdPresenter.isAdBg()) {
+            Bitmap bg = BitmapUtil.getBitmapFromPath(mvAdPresenter.getBgImage());
+            if (bg != null) {
+                findViewById(android.R.id.content).setBackground(new BitmapDrawable(getResources(), bg));
+            }
+        }
+    }
+
+    @Override
+    protected void initListener() {
+        mvAdPresenter.initOnClickListener(v -> mvAdPresenter.onAdClick(v));
+    }
+
+    @Override
+    public void onNoPreAdView() {
         presenter.loadVideoList();
+    }
+
+    @Override
+    public void onPreAdViewStart() {
+        // 片头期间只显示列表，倒计时结束再播放
+        presenter.loadVideoListNoPlay();
+    }
+
+    @Override
+    public void onPreAdViewEnd() {
+        if (presenter.getListData() == null) {
+            presenter.loadVideoList();
+        } else {
+            playVideoByIndex(presenter.mCurPlayIndex);
+        }
+    }
+
+    @Override
+    public boolean getVideoIsPause() {
+        return isPause;
+    }
+
+    /**
+     * 点视频暂停或继续，暂停时显示暂停广告
+     */
+    private void switchPause() {
+        isPause = !isPause;
+        if (isPause) {
+            videoView.pause();
+        } else {
+            videoView.start();
+        }
+        mvAdPresenter.showOrHidePauView();
+    }
+
+    /**
+     * 开始播放新视频时取消暂停和暂停广告
+     */
+    private void onPlayStart() {
+        isPause = false;
+        mvAdPresenter.hidePauView();
+        tipView.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mvAdPresenter.setIsPauseTime(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mvAdPresenter.stopSound();
+        super.onDestroy();
     }
 
     @Override
@@ -64,6 +156,7 @@ public class IqiyiVideoActivity extends Activity implements IVideoView {
         super.onResume();
         // 验证窗从当前页面打开，结果才能回到这里
         App.get().curActivity = this;
+        mvAdPresenter.setIsPauseTime(false);
     }
 
     @Override
@@ -72,6 +165,8 @@ public class IqiyiVideoActivity extends Activity implements IVideoView {
         if (requestCode == REQUEST_TRAFFIC && resultCode == 1) {
             presenter.setCanUseTraffic(true);
             presenter.playByIndex(curPlay);
+        } else if (requestCode == REQUEST_DOWNLOAD && resultCode == 1) {
+            mvAdPresenter.doDownloadAction();
         }
     }
 
@@ -116,7 +211,7 @@ public class IqiyiVideoActivity extends Activity implements IVideoView {
 
     @Override
     public void playLocal(String path) {
-        tipView.setVisibility(View.GONE);
+        onPlayStart();
         videoView.setVideoPath(path);
         videoView.start();
     }
@@ -129,7 +224,7 @@ public class IqiyiVideoActivity extends Activity implements IVideoView {
 
     @Override
     public void playOlUrl(String url) {
-        tipView.setVisibility(View.GONE);
+        onPlayStart();
         videoView.setVideoURI(Uri.parse(url));
         videoView.start();
     }
