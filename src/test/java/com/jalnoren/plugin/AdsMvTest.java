@@ -152,8 +152,9 @@ public class AdsMvTest {
         assertTrue(act.findViewById(android.R.id.content).getBackground() instanceof BitmapDrawable);
         assertEquals("倒计时 :  3s", time.getText().toString());
         assertEquals(1, players.size());
-        assertTrue(players.get(0).getDataSource().toString().endsWith("pre_paster/pre.mp3"));
-        assertTrue(players.get(0).isPlaying());
+        assertEquals(DataSource.toDataSource(new File(App.get().getFilesDir(), "mv/mv1/pre_paster/pre.mp3").getPath()),
+                players.get(0).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 
         // The list is shown during the pre-roll; the video starts only when the countdown ends.
         waitFor(() -> server.getRequestCount() > 0);
@@ -190,6 +191,7 @@ public class AdsMvTest {
         Intent verify = shadowOf(act).getNextStartedActivityForResult().intent;
         assertTrue(verify.getComponent().getClassName().endsWith("MultiVerifyActivity"));
         assertEquals(8413, verify.getIntExtra("REQUEST_CODE", 0));
+        assertEquals(verify.getComponent(), shadowOf(App.get()).getNextStartedActivity().getComponent());
         assertNull(shadowOf(App.get()).getNextStartedActivity());
         shadowOf(act).receiveResult(verify, 1, null);
         assertEquals("https://dl.example/mvapp.apk", shadowOf(App.get()).getNextStartedActivity().getDataString());
