@@ -21,6 +21,7 @@ import android.widget.VideoView;
 
 import com.iqiyi.sdk.android.vcop.api.VCOPClient;
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.plugin.videool.R;
 import com.jalnoren.plugin.videool.activity.IqiyiVideoActivity;
 import com.jalnoren.plugin.webview.activity.WebADActivity;
@@ -119,10 +120,11 @@ public class AdsMvTest {
 
     /**
      * Own MV ad as the ad system keeps it: the list under "ad_16", the saved update time, and the
-     * unzipped pre-roll, pause and background folders under the app's files dir.
+     * unzipped pre-roll, pause and background folders under its files path (Const.SELF_PATH, set
+     * once per JVM).
      */
     private static void ownMvAd(String preOpenType) throws Exception {
-        File folder = new File(App.get().getFilesDir(), "mv/mv1");
+        File folder = new File(Const.SELF_PATH, "mv/mv1");
         file(new File(folder, "pre_paster"), "pre.png");
         file(new File(folder, "pre_paster"), "pre.mp3");
         file(new File(folder, "pause_paster"), "pause.png");
@@ -152,7 +154,7 @@ public class AdsMvTest {
         assertTrue(act.findViewById(android.R.id.content).getBackground() instanceof BitmapDrawable);
         assertEquals("倒计时 :  3s", time.getText().toString());
         assertEquals(1, players.size());
-        assertEquals(DataSource.toDataSource(new File(App.get().getFilesDir(), "mv/mv1/pre_paster/pre.mp3").getPath()),
+        assertEquals(DataSource.toDataSource(new File(Const.SELF_PATH, "mv/mv1/pre_paster/pre.mp3").getPath()),
                 players.get(0).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 
