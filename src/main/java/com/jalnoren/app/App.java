@@ -9,9 +9,13 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import com.jalnoren.interfaces.ExtraAnalysisListener;
+import com.jalnoren.managers.CrashExtraInfoManager;
 import com.jalnoren.utils.LogUtil;
 import com.ralbetec.android.sign.BBSignature;
 import com.ralbetec.jalnoren.CrashHandler;
+import com.ralbetec.jalnoren.base.manager.ForegroundStateManager;
+import com.ralbetec.jalnoren.base.manager.NetChangeManager;
 import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
 import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
 
@@ -60,6 +64,10 @@ public class App extends Application {
     public float appUnit;
     public float phoneRatio;
 
+    /** 崩溃时一并写入的附带信息（网络、电量、前后台、游戏状态） */
+    private static String crashExtraInfo = "";
+    private static final ExtraAnalysisListener crashExtraListener = extraInfo -> crashExtraInfo = String.valueOf(extraInfo);
+
     public static App get() {
         return instance;
     }
@@ -92,8 +100,11 @@ public class App extends Application {
         BaseServiceConfig.init(channel);
         BaseServiceConfig.registerActivityLifecycleCallback(this);
         NetworkManager.init("2", () -> null);
-        // 崩溃信息先写入日志文件，再交给系统原有的处理
-        CrashHandler.registerCrashHandler(crashMessage -> LogUtil.addLog("crash", crashMessage));
+        ForegroundStateManager.getInstance().register(this);
+        NetChangeManager.getInstance().register(this);
+        CrashExtraInfoManager.INSTANCE.addListener(crashExtraListener);
+        // 崩溃信息连同附带信息先写入日志文件，再交给系统原有的处理
+        CrashHandler.registerCrashHandler(crashMessage -> LogUtil.addLog("crash", crashMessage + "\n" + crashExtraInfo));
     }
 
     private void initMetaData() {

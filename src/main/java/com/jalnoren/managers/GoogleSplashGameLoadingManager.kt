@@ -9,9 +9,9 @@ import com.jalnoren.app.AppGlobal
 import com.jalnoren.base.ConstTag
 import com.jalnoren.plugins.ad.AdManager
 import com.jalnoren.utils.UIUtil
-import com.jalnoren.widget.loading.BBLoadingLayout
 import com.ralbetec.jalnoren.base.BBHelper
 import com.ralbetec.jalnoren.baseservice.manager.StartProcessManager
+import com.ralbetec.jalnoren.eshop.page.shop.view.LoadingLayout as BBLoadingLayout
 import com.ralbetec.jalnoren.utils.HandlerUtil
 import java.lang.ref.SoftReference
 

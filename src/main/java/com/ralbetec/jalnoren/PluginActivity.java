@@ -10,6 +10,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.CallNative;
 import com.jalnoren.managers.AppKeyManager;
 import com.jalnoren.managers.BBPluginManager;
+import com.jalnoren.managers.CrashExtraInfoManager;
 import com.jalnoren.managers.DefaultSelfAdManager;
 import com.jalnoren.managers.TimerManager;
 import com.jalnoren.managers.TokenManager;
@@ -44,6 +45,7 @@ public class PluginActivity extends FrameworkActivity {
         // stops when the count goes back to 0 in onStop.
         if (App.get().curShowActNum == 0) {
             UmengUtil.doStart();
+            CrashExtraInfoManager.INSTANCE.onAppForeground();
         }
         App.get().curShowActNum++;
     }
@@ -77,6 +79,7 @@ public class PluginActivity extends FrameworkActivity {
         App.get().curShowActNum--;
         if (App.get().curShowActNum == 0) {
             UmengUtil.doStop();
+            CrashExtraInfoManager.INSTANCE.onAppBackground();
         }
         // 插件生命周期管理
         stopPlugins();
