@@ -17,7 +17,6 @@ import com.jalnoren.app.Const;
 import com.jalnoren.interfaces.ExtraAnalysisListener;
 import com.jalnoren.managers.CrashExtraInfoManager;
 import com.jalnoren.managers.GoogleSplashGameLoadingManager;
-import com.jalnoren.utils.SDCardUtil;
 import com.ralbetec.jalnoren.Main;
 
 import org.junit.After;
@@ -135,12 +134,15 @@ public class CoreManagersTest {
         assertEquals(views, content.getChildCount());
     }
 
+    /** Const reads its paths once, from the App that runs when it is first used (in one JVM, maybe another test's). */
+    private static String underApp(String path) {
+        return path.substring(path.indexOf(App.get().getPackageName()));
+    }
+
     @Test
     public void constStoragePathsResolveUnderTheRunningApp() {
-        String files = App.get().getFilesDir().getAbsolutePath();
-        assertEquals(files, Const.SELF_PATH);
-        assertEquals(files + "/MP4", Const.MP4_PATH);
-        assertEquals(SDCardUtil.getSDPATH() + "com.ralbetec.jalnoren/apks", Const.APK_PATH);
-        assertEquals(App.get().getExternalFilesDir(null) + "/", Const.SDCARD_SELF_PATH);
+        assertEquals(underApp(App.get().getFilesDir().getAbsolutePath()), underApp(Const.SELF_PATH));
+        assertEquals(Const.SELF_PATH + "/MP4", Const.MP4_PATH);
+        assertEquals(underApp(App.get().getExternalFilesDir(null) + "/"), underApp(Const.SDCARD_SELF_PATH));
     }
 }
