@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -34,12 +35,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -182,11 +186,18 @@ public class AdsMvTest {
     }
 
     @Test
-    public void appAdClickDownloadsAfterTheVerifyOnMobileDataOrLaunchesTheInstalledApp() throws Exception {
+    public void appAdClickInstallsLaunchesOrDownloadsAfterTheVerifyOnMobileData() throws Exception {
         ownMvAd("1");
         network(ConnectivityManager.TYPE_MOBILE);
-        IqiyiVideoActivity act = Robolectric.buildActivity(IqiyiVideoActivity.class).setup().get();
+        ActivityController<IqiyiVideoActivity> controller = Robolectric.buildActivity(IqiyiVideoActivity.class).setup();
+        IqiyiVideoActivity act = controller.get();
         View preImg = act.findViewById(R.id.rl_ad_pre_img);
+
+        // The countdown holds while the page is covered.
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.VISIBLE, act.findViewById(R.id.rl_ad_pre_view).getVisibility());
+        controller.resume();
 
         // On mobile data the parents' verify comes first; passing it starts the download link.
         preImg.performClick();
@@ -212,6 +223,13 @@ public class AdsMvTest {
         }});
         preImg.performClick();
         assertEquals(main, shadowOf(App.get()).getNextStartedActivity().getComponent());
+
+        // A downloaded package that is not installed yet is installed first.
+        File apk = new File(Environment.getExternalStorageDirectory(), "com.ralbetec.jalnoren/apks/" + APP + ".apk");
+        apk.getParentFile().mkdirs();
+        Files.copy(new File("target/resources.ap_").toPath(), apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        preImg.performClick();
+        assertEquals("application/vnd.android.package-archive", shadowOf(App.get()).getNextStartedActivity().getType());
     }
 
     @Test
