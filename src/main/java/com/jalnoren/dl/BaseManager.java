@@ -7,6 +7,7 @@ import com.jalnoren.utils.UrlUtil;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.Url;
 
@@ -21,6 +22,14 @@ public class BaseManager {
         Call<ThirdPartyADBean> requestThirtyPartyAd(@Url String url);
     }
 
+    /**
+     * 返回文本的请求（第三方广告的曝光、点击监测地址）
+     */
+    public interface StringService {
+        @GET
+        Call<String> getMiaozhenAnalytics(@Url String url);
+    }
+
     public static BaseService get() {
         return new Retrofit.Builder()
                 .baseUrl(UrlUtil.getURL4JalnorenManager())
@@ -28,5 +37,14 @@ public class BaseManager {
                 .callbackExecutor(UIUtil::postTaskSafely)
                 .build()
                 .create(BaseService.class);
+    }
+
+    public static StringService getStringInstance() {
+        return new Retrofit.Builder()
+                .baseUrl(UrlUtil.getURL4JalnorenManager())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .callbackExecutor(UIUtil::postTaskSafely)
+                .build()
+                .create(StringService.class);
     }
 }

@@ -160,6 +160,25 @@ public class CommonUtil {
     }
 
     /**
+     * dp 转像素
+     */
+    public static int Dp2Px(float dp) {
+        return (int) (dp * App.get().getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * 视频时长（秒）显示为 分:秒，如 "125" 为 "02:05"；不是秒数时原样返回
+     */
+    public static String conversionDisplayTime(String videoTime) {
+        try {
+            int seconds = Integer.parseInt(videoTime.trim());
+            return String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+        } catch (Exception e) {
+            return videoTime;
+        }
+    }
+
+    /**
      * 服务器给的资源签名（Forum/get_autograph），没有时为 ""
      */
     public static String getSign() {
