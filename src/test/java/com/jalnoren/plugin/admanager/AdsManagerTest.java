@@ -148,7 +148,7 @@ public class AdsManagerTest {
         config = "{\"status\":\"1\",\"data\":[{\"1\":[{\"advertiserType\":\"11\",\"adFormat\":\"5\"},"
                 + "{\"advertiserType\":\"14\",\"adFormat\":\"5\"}]}]}";
         Main main = launch();
-        waitFor(() -> AdManager.getInstance().canShowStartUp());
+        waitFor(() -> "14".equals(SpUtil.getString("SU_AT", "")) && AdManager.getInstance().canShowStartUp());
 
         assertTrue(AdManager.getInstance().canShowStartUp());
         assertEquals("14", SpUtil.getString("SU_AT", ""));
