@@ -283,6 +283,20 @@ public class ShopFlowTest {
     }
 
     @Test
+    public void theDetailPageShowsTheVideoBeforeTheImagesWhenTheHostAllowsTheMemory() {
+        HOST.limitMemory = false;
+        EshopConfigBean config = new EshopConfigBean();
+        config.setGoodsId("12");
+        EshopDetailActivity detail = openDetail(config);
+        RecyclerView items = detail.findViewById(R.id.rv);
+        assertEquals(2, items.getAdapter().getItemCount());
+        assertTrue(items.getChildAt(0) instanceof com.ralbetec.jalnoren.eshop.widget.VideoItemView);
+        assertTrue(items.getChildAt(1) instanceof com.ralbetec.jalnoren.eshop.widget.ImageItemView);
+        click(items.getChildAt(0));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rlFullScreenView).getVisibility());
+    }
+
+    @Test
     public void aRewardedTrialOnTheDetailPageReportsTheRewardAndTheUnlockWhenItCloses() {
         EshopConfigBean config = new EshopConfigBean();
         config.setGoodsId("12");

@@ -22,13 +22,13 @@ import kotlin.jvm.functions.Function0;
 /** The tests' host: answers from local JSON and records what the shop asks of it. */
 public class ShopHost implements ShopCallback {
     static final String GOODS = "{\"inAppGoodsInfoList\":[{\"goodsID\":11,\"goodsName\":\"Farm\",\"description\":\"d\",\"moduleIDList\":[\"m11\"],\"price\":\"1.99\",\"original_Price\":\"2.99\",\"inAppProductID\":\"sku11\",\"introducePicList\":\"p1.png$p2.png\"},"
-            + "{\"goodsID\":12,\"goodsName\":\"Zoo\",\"description\":\"d\",\"moduleIDList\":[\"m12\"],\"price\":\"0.99\",\"original_Price\":\"0.99\",\"inAppProductID\":\"sku12\"}]}";
+            + "{\"goodsID\":12,\"goodsName\":\"Zoo\",\"description\":\"d\",\"moduleIDList\":[\"m12\"],\"price\":\"0.99\",\"original_Price\":\"0.99\",\"inAppProductID\":\"sku12\",\"introduceUrl\":\"v12.mp4\",\"introducePicList\":\"p3.png\"}]}";
     static final String PAGE = "{\"areaData\":[{\"viewTypeCode\":2,\"areaID\":\"a1\",\"areaName\":\"Hot\",\"moduleCode\":\"Matrix_InApp_Common\",\"titleType\":1,\"title\":\"Hot\","
             + "\"goodsData\":[{\"id\":\"g11\",\"title\":\"Farm\",\"fieldData\":{\"goodsID\":\"11\",\"goodsName\":\"Farm\",\"price\":\"1.99\",\"moduleIDList\":[\"m11\"],\"inAppProductID\":\"sku11\"}},"
             + "{\"id\":\"g12\",\"title\":\"Zoo\",\"fieldData\":{\"goodsID\":\"12\",\"goodsName\":\"Zoo\",\"price\":\"0.99\",\"moduleIDList\":[\"m12\"],\"inAppProductID\":\"sku12\"}}]}]}";
 
     String page = PAGE, goods = GOODS;
-    boolean vip, rewardLoaded, loginOk = true, verifyOk = true;
+    boolean vip, rewardLoaded, loginOk = true, verifyOk = true, limitMemory = true;
     final List<String> calls = new ArrayList<>();
     final List<EshopUnlockBean> unlocks = new ArrayList<>();
     EshopPayDataBean paid;
@@ -41,7 +41,7 @@ public class ShopHost implements ShopCallback {
         page = PAGE;
         goods = GOODS;
         vip = rewardLoaded = false;
-        loginOk = verifyOk = true;
+        loginOk = verifyOk = limitMemory = true;
         calls.clear();
         unlocks.clear();
         paid = null;
@@ -72,7 +72,7 @@ public class ShopHost implements ShopCallback {
     @Override public boolean showRewordVideo(boolean showLoading, boolean restore) { calls.add("rewardVideo"); return true; }
     @Override public void doLogin(Function0<Unit> success, Function0<Unit> fail) { calls.add("login"); (loginOk ? success : fail).invoke(); }
     @Override public void onVerify(Function0<Unit> success, Function0<Unit> fail) { calls.add("verify"); (verifyOk ? success : fail).invoke(); }
-    @Override public boolean needLimitMemoryUsage() { return true; }
+    @Override public boolean needLimitMemoryUsage() { return limitMemory; }
     @Override public boolean isShowRestore() { return true; }
     @Override public boolean isShowContactUs() { return false; }
     @Override public boolean haveSubscribe() { return vip; }
