@@ -82,6 +82,7 @@ public class ParentCenterWidgetTest {
         GuidePopupWindow guide = new GuidePopupWindow(activity);
         guide.show();
         ImageView iv = (ImageView) guide.findViewById(R.id.iv_guide);
+        assertEquals(R.mipmap.guide_1, shadowOf(iv.getDrawable()).getCreatedFromResId());
         int[] images = {R.mipmap.guide_2, R.mipmap.guide_3, R.mipmap.guide_4, R.mipmap.guide_5, R.mipmap.guide_6};
         for (int image : images) {
             iv.performClick();
