@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -105,6 +106,24 @@ public class CoreManagersTest {
             CrashExtraInfoManager.INSTANCE.removeListener(listener);
             CrashExtraInfoManager.INSTANCE.onAppBackground();
         }
+    }
+
+    @Test
+    public void appStateEventCarriesTheStoredExtraInfoOverTheCallersEntries() throws Exception {
+        CrashExtraInfoManager.INSTANCE.setGameState("menu");
+        HashMap<String, String> extras = new HashMap<>();
+        extras.put("gameState", "caller");
+        extras.put("state", "shown");
+        // An empty map is not reported.
+        CrashExtraInfoManager.INSTANCE.reportAppState(new HashMap<>());
+        CrashExtraInfoManager.INSTANCE.reportAppState(extras);
+        for (int i = 0; i < 50 && ShadowLog.getLogsForTag("Firebase").isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("Firebase");
+        assertEquals(1, events.size());
+        assertTrue(events.get(0).msg, events.get(0).msg.startsWith("recordEvent bbAppState")
+                && events.get(0).msg.contains("gameState=menu") && events.get(0).msg.contains("state=shown"));
     }
 
     private static Map<String, String> last(List<Map<String, String>> pushed) {
