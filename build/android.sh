@@ -18,7 +18,7 @@ for a in $t/aar/*.aar; do
   [ -f "$d/classes.jar" ] && unzip -qq -o "$d/classes.jar" -d $t/classes -x "META-INF/*" 2>/dev/null || true
   # The old support library's resources are the same as AndroidX's (whose formats aapt keeps), so
   # only its classes and R package are used.
-  case $(basename "$d") in support-*|recyclerview-v7-*) ;; *) [ -d "$d/res" ] && res="$res -S $d/res";; esac
+  case $(basename "$d") in com.android.support.*) ;; *) [ -d "$d/res" ] && res="$res -S $d/res";; esac
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs="$pkgs:$p"
 done
