@@ -23,5 +23,6 @@ for a in $t/aar/*.aar; do
   [ -n "$p" ] && pkgs="$pkgs:$p"
 done
 pkgs=$(echo "$pkgs" | tr -s ':' | sed 's/^://;s/:$//')
-aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/AndroidManifest.xml $res \
+# resources.ap_ is what Robolectric reads; the tests' asset files (src/test/assets) go into it.
+aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/AndroidManifest.xml $res -A src/test/assets \
   -I /usr/share/android-framework-res/framework-res.apk -F $t/resources.ap_ ${pkgs:+--extra-packages $pkgs}

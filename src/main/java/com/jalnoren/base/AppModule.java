@@ -27,4 +27,11 @@ public abstract class AppModule<T> {
      * 模块实现
      */
     protected abstract T getModuleImpl();
+
+    /**
+     * 模块实现，供模块注册表（AppModuleManager）按名取用
+     */
+    public final T getImpl() {
+        return getModuleImpl();
+    }
 }

@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.payview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,9 @@ import com.jalnoren.plugin.payview.activity.RemoveBannerTipActivity;
 import com.jalnoren.plugin.payview.activity.RuleActivity2;
 import com.jalnoren.plugin.payview.widget.ExitDialog;
 import com.jalnoren.plugin.payview.widget.PayConfirmDialog;
+import com.jalnoren.plugin.unityavprovideo.PluginUnityAVProVideo;
 import com.jalnoren.utils.UIUtil;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,5 +98,12 @@ public class PluginsScreensTest {
         pay.findViewById(R.id.tv_login).performClick();
         pay.findViewById(R.id.iv_close_dialog).performClick();
         assertEquals("[left, right, pay, login, close]", clicks.toString());
+    }
+
+    @Test
+    public void avProVideoModuleIsRegisteredAtStartAndFoundByName() {
+        PluginUnityAVProVideo module = AppModuleManager.get().getModule("UnityAVProVideo", PluginUnityAVProVideo.class);
+        assertEquals("UnityAVProVideo", module.desc());
+        assertNull(AppModuleManager.get().getModule("UnityAVProVideo", String.class));
     }
 }

@@ -89,7 +89,7 @@ public class FrameworkUnityCallsTest {
     }
 
     @Test
-    public void shareTextOrExistingImage() throws Exception {
+    public void shareTextOrImagePlayVideoAndScanIntoGallery() throws Exception {
         PluginSystem.shareTo("hello", "/no/such.png");
         assertEquals("text/plain", nextStarted().getType());
 
@@ -99,6 +99,14 @@ public class FrameworkUnityCallsTest {
         Intent share = nextStarted();
         assertEquals("image/jpeg", share.getType());
         assertEquals("hello", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        PluginSystem.playMedia("sdcard/intro.mp4");
+        assertEquals("video/mp4", nextStarted().getType());
+        PluginSystem.insertImageToMedia(image.getPath(), "shot", "");
+        List<Intent> broadcasts = shadowOf(main.getApplication()).getBroadcastIntents();
+        Intent scan = broadcasts.get(broadcasts.size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals("file://" + image.getPath(), scan.getDataString());
     }
 
     @Test
@@ -147,5 +155,21 @@ public class FrameworkUnityCallsTest {
         assertEquals(1, urls.size());
         assertNull(urls.get(0));
         assertEquals(3, PluginAppUpdate.getVersionCode());
+    }
+
+    @Test
+    public void assetFilesAreReadCopiedAndUnzippedToAFolder() throws Exception {
+        byte[] zip = PluginSystem.readFormAssetsFile("framework_level.zip");
+        assertEquals(new File("src/test/assets/framework_level.zip").length(), zip.length);
+        assertNull(PluginSystem.readFormAssetsFile("no_such_asset"));
+
+        File copy = new File(main.getFilesDir(), "copied/level.zip");
+        PluginSystem.copyAssetsFile("framework_level.zip", copy.getPath());
+        assertEquals(zip.length, copy.length());
+
+        File folder = new File(main.getFilesDir(), "unzipped");
+        assertTrue(folder.mkdirs());
+        PluginSystem.unzipToFolder("framework_level.zip", folder.getPath());
+        assertEquals("first level\n", new String(java.nio.file.Files.readAllBytes(new File(folder, "level/one.txt").toPath()), "UTF-8"));
     }
 }

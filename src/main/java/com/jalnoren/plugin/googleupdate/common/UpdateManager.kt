@@ -126,11 +126,14 @@ object UpdateManager {
         }
     }
 
-    fun registerUpdateListeners() {
+    /**
+     * @param manager Play 的更新服务；为空时用 AppUpdateManagerFactory 创建（测试可传入 FakeAppUpdateManager）
+     */
+    fun registerUpdateListeners(manager: AppUpdateManager? = null) {
         if (!NetUtil.isNetActive()) {
             return
         }
-        appUpdateManager = AppUpdateManagerFactory.create(App.get())
+        appUpdateManager = manager ?: AppUpdateManagerFactory.create(App.get())
         appUpdateManager.appUpdateInfo.addOnSuccessListener { info ->
             appUpdateInfo = info
             requestUpdateType()
