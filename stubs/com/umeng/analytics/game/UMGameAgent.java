@@ -1,7 +1,7 @@
 /*
  * Stand-in for Umeng's game statistics agent (com.umeng.analytics.game.UMGameAgent) of its Unity
  * game SDK, which no registry serves (the served analytics 7.5.0 jar has this class without
- * initUnity; this file takes its place). initUnity switches the served MobclickAgent to the game
+ * initUnity; this file takes its place). initUnity switches the MobclickAgent stand-in to the game
  * scenario; the game events are written to the log under the tag "UMGameAgent".
  */
 package com.umeng.analytics.game;

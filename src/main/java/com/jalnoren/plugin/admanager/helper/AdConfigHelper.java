@@ -110,7 +110,7 @@ public class AdConfigHelper {
                                    super.onSuccess(response);
                                    BBLogUtil.d("requestAdConfig onSuccess");
                                    // Only status "1" counts as success; any other status,
-                                   // including null, ends in onError("response code error").
+                                   // including null, ends in onFail("response code error").
                                    if ("1".equals(response.getStatus())) {
                                        BBLogUtil.ad(new Gson().toJson(response, AdConfigBean.class));
                                        if (response.getData() != null && !response.getData().isEmpty()) {
@@ -121,7 +121,7 @@ public class AdConfigHelper {
                                            if (bannerConfigList != null && !bannerConfigList.isEmpty()) {
                                                handleBannerConfigList(bannerConfigList);
                                            } else {
-                                               // An empty banner list raises onError but does not
+                                               // An empty banner list calls onFail but does not
                                                // stop processing, so the welcome, B1/B2, 21, 27 and
                                                // 2 callbacks still fire after the error.
                                                callback.onFail("response banner data empty");

@@ -5,7 +5,7 @@ import com.jalnoren.app.ExtendC;
 import com.jalnoren.plugin.admanager.bean.OpenTypeBean;
 import com.jalnoren.plugin.admanager.dl.AdManagerManager;
 import com.jalnoren.plugin.admanager.interfaces.ISwitchCallback;
-import com.jalnoren.umeng.BBUmengAnalytics;
+import com.jalnoren.umeng.UmengAnalytics;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.BBLogUtil;
 import com.jalnoren.utils.SpUtil;
@@ -58,7 +58,7 @@ public class AdSwitchHelper {
                                public void onSuccess(OpenTypeBean response) {
                                    super.onSuccess(response);
                                    BBLogUtil.ad("request ad switch success");
-                                   // Data is saved before onSwitchSuccess, so a callback that
+                                   // Data is saved before callback.onSuccess, so a callback that
                                    // reads SpUtil sees the new values.
                                    saveSwitchData(response);
                                    callback.onSuccess();
@@ -75,7 +75,7 @@ public class AdSwitchHelper {
     }
 
     private void saveSwitchData(OpenTypeBean openTypeBean) {
-        // Any status other than "1", or null data, saves nothing, yet onSwitchSuccess is still
+        // Any status other than "1", or null data, saves nothing, yet callback.onSuccess is still
         // called afterwards.
         if ("1".equals(openTypeBean.getStatus())) {
             BBLogUtil.ad(new Gson().toJson(openTypeBean, OpenTypeBean.class));
@@ -121,7 +121,7 @@ public class AdSwitchHelper {
         for (Map.Entry<String, String> entry : map.entrySet()) {
             // One analytics event per entry, labelled with the section type; the value is
             // "key_value", for example "banner_1".
-            BBUmengAnalytics.get().sendEventWithMap("D56965EB25FC413890D66E3A2FFDC85D", type, entry.getKey() + "_" + entry.getValue());
+            UmengAnalytics.get().sendEventWithMap("D56965EB25FC413890D66E3A2FFDC85D", type, entry.getKey() + "_" + entry.getValue());
         }
     }
 

@@ -13,7 +13,7 @@ import com.jalnoren.plugin.admanager.bean.RequestJsonBean;
 import com.jalnoren.plugin.admanager.dl.AdManagerManager;
 import com.jalnoren.plugins.pao.BBAdSystemPao;
 import com.jalnoren.plugins.pao.GoogleAdPao;
-import com.jalnoren.umeng.BBUmengAnalytics;
+import com.jalnoren.umeng.UmengAnalytics;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.BBLogUtil;
 import com.jalnoren.utils.NetUtil;
@@ -53,7 +53,7 @@ public class MediaHelper {
             AiolosAnalytics.get().recordEvent("638B09EBED74EC990B04258AB7E0DA8F");
         } else {
             if (TextUtils.isEmpty(eventParam)) return;
-            BBUmengAnalytics.get().sendEvent("56a1b8e20fd5430d99f1963ce0111b4f", eventParam);
+            UmengAnalytics.get().sendEvent("56a1b8e20fd5430d99f1963ce0111b4f", eventParam);
         }
     }
 
@@ -250,7 +250,7 @@ public class MediaHelper {
         // event is processed for it.
         if (TextUtils.isEmpty(adPosition)) return;
         BBAdSystemPao.onHandleData(bean, adPosition);
-        BBUmengAnalytics.get().sendEvent("6beab1ac83544f1e8bd71f1ca3f656eb", adPosition);
+        UmengAnalytics.get().sendEvent("6beab1ac83544f1e8bd71f1ca3f656eb", adPosition);
     }
 
     /**
@@ -278,7 +278,7 @@ public class MediaHelper {
             AiolosAnalytics.get().recordEvent("343EA1D44C7481F635EF26419EE3FEB9", errorCode);
         } else {
             if (TextUtils.isEmpty(adPosition)) return;
-            BBUmengAnalytics.get().sendEventWithMap("14ea418caa1941b6aafbd34f3d966dee", adPosition, errorCode);
+            UmengAnalytics.get().sendEventWithMap("14ea418caa1941b6aafbd34f3d966dee", adPosition, errorCode);
         }
     }
 

@@ -15,7 +15,7 @@ import com.jalnoren.plugin.admanager.logic.banner.BannerItem;
 import com.jalnoren.plugin.admanager.logic.banner.BannerPollingCallback;
 import com.jalnoren.plugins.interfaces.IBanner;
 import com.jalnoren.plugins.pao.BannerManagerPao;
-import com.jalnoren.umeng.BBUmengAnalytics;
+import com.jalnoren.umeng.UmengAnalytics;
 import com.jalnoren.utils.BBLogUtil;
 import com.jalnoren.utils.PluginUtil;
 import com.jalnoren.utils.SpUtil;
@@ -66,7 +66,7 @@ public class BannerUtil {
             return;
         }
         if (item.bannerView != null) {
-            BBUmengAnalytics.get().sendEvent("cc5d2f7ec6804f36b7c6f7bceb5c9f74", "show");
+            UmengAnalytics.get().sendEvent("cc5d2f7ec6804f36b7c6f7bceb5c9f74", "show");
             // Events go out before the view becomes visible; the banner and close button are
             // reported separately, each only when present.
             AiolosAnalysisManager.getInstance().calculateEvent("cc5d2f7ec6804f36b7c6f7bceb5c9f74", "show");
@@ -74,7 +74,7 @@ public class BannerUtil {
         }
 
         if (item.closeButton != null) {
-            BBUmengAnalytics.get().sendEvent("C5CE7DCB06DEE952B1B4F1789F8B1D55", "关闭广告按钮曝光");
+            UmengAnalytics.get().sendEvent("C5CE7DCB06DEE952B1B4F1789F8B1D55", "关闭广告按钮曝光");
             AiolosAnalytics.get().recordEvent("C5CE7DCB06DEE952B1B4F1789F8B1D55", "关闭广告按钮曝光");
             item.closeButton.setVisibility(View.VISIBLE);
         }

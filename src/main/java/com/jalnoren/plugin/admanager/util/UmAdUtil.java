@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.admanager.util;
 
 import com.jalnoren.bean.AdConfigItemBean;
-import com.jalnoren.umeng.BBUmengAnalytics;
+import com.jalnoren.umeng.UmengAnalytics;
 import com.jalnoren.utils.NetUtil;
 import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager;
 
@@ -35,7 +35,7 @@ public class UmAdUtil {
      * The same event id and result go to both Umeng and Aiolos.
      */
     public static void reportAdShowEvent(String adResult) {
-        BBUmengAnalytics.get().sendEvent("CB72F632D2445301029580B0543C4D22", adResult);
+        UmengAnalytics.get().sendEvent("CB72F632D2445301029580B0543C4D22", adResult);
         AiolosAnalysisManager.getInstance().calculateEvent("CB72F632D2445301029580B0543C4D22", adResult);
     }
 
@@ -43,17 +43,17 @@ public class UmAdUtil {
      * 广告异常事件
      */
     public static void reportAdErrorEvent(String adResult) {
-        BBUmengAnalytics.get().sendEvent("B2FE2671CAA3F0AD1329214F358234AE", adResult);
+        UmengAnalytics.get().sendEvent("B2FE2671CAA3F0AD1329214F358234AE", adResult);
         AiolosAnalysisManager.getInstance().calculateEvent("B2FE2671CAA3F0AD1329214F358234AE", adResult);
     }
 
     public static void reportAdClickEvent(String adResult) {
-        BBUmengAnalytics.get().sendEvent(adSuccessEventId, adResult);
+        UmengAnalytics.get().sendEvent(adSuccessEventId, adResult);
         AiolosAnalysisManager.getInstance().calculateEvent(adSuccessEventId, adResult);
     }
 
     public static void reportAdCloseEvent(String adResult) {
-        BBUmengAnalytics.get().sendEvent(adFailureEventId, adResult);
+        UmengAnalytics.get().sendEvent(adFailureEventId, adResult);
         AiolosAnalysisManager.getInstance().calculateEvent(adFailureEventId, adResult);
     }
 
@@ -88,7 +88,7 @@ public class UmAdUtil {
     public static void reportNetworkStateEvent() {
         // getNetworkType is evaluated separately for each backend, so the two can disagree if the
         // network changes in between.
-        BBUmengAnalytics.get().sendEvent(netStateEventId, getNetworkType());
+        UmengAnalytics.get().sendEvent(netStateEventId, getNetworkType());
         AiolosAnalysisManager.getInstance().calculateEvent(netStateEventId, getNetworkType());
     }
 
@@ -110,7 +110,7 @@ public class UmAdUtil {
 
     public static void reportAdDetailEventWithUmeng(String adName, String eventResult) {
         eventResult = adName + "_(" + eventResult + ")";
-        BBUmengAnalytics.get().sendEvent(adCloseEventId, eventResult);
+        UmengAnalytics.get().sendEvent(adCloseEventId, eventResult);
         AiolosAnalysisManager.getInstance().calculateEvent(adCloseEventId, eventResult);
     }
 

@@ -133,7 +133,7 @@ abstract class BaseBannerBView : RelativeLayout {
                     onAdLoadFailed("TimeOut")
                 }
 
-        // Set before requestAd so that a callback arriving at once already finds the data it
+        // Set before loadNativeAd so that a callback arriving at once already finds the data it
         // belongs to.
         pendingData = adData
         BannerPresenter.loadNativeAd(config, object : NativeAdListener {

@@ -2,7 +2,7 @@ package com.jalnoren.plugin.bannermanager.common
 
 import android.text.TextUtils
 import com.jalnoren.analytics.AiolosAnalytics
-import com.jalnoren.umeng.BBUmengAnalytics
+import com.jalnoren.umeng.UmengAnalytics
 import com.jalnoren.utils.BBLogUtil
 import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager
 
@@ -49,7 +49,7 @@ object UmUtil {
      * other.
      */
     fun sendGenericEvent(eventKey: String) {
-        BBUmengAnalytics.get().sendEvent(genericEventId, eventKey)
+        UmengAnalytics.get().sendEvent(genericEventId, eventKey)
         AiolosAnalysisManager.getInstance().calculateEvent(genericEventId, eventKey)
     }
 
@@ -61,7 +61,7 @@ object UmUtil {
         if (TextUtils.isEmpty(eventValue)) {
             return
         }
-        BBUmengAnalytics.get().sendEventWithMap(mapEventId, eventKey, eventValue)
+        UmengAnalytics.get().sendEventWithMap(mapEventId, eventKey, eventValue)
         AiolosAnalysisManager.getInstance().calculateEvent(mapEventId, eventKey, eventValue)
     }
 
@@ -70,7 +70,7 @@ object UmUtil {
      * activity name contains "WebViewActivity".
      */
     fun trackExposure(message: String, activityName: String) {
-        BBUmengAnalytics.get().sendEvent(exposureEventId, message)
+        UmengAnalytics.get().sendEvent(exposureEventId, message)
         AiolosAnalysisManager.getInstance().calculateEvent(exposureEventId, message)
         //活动页面额外上报 Banner 曝光
         if (activityName.contains("WebViewActivity")) {
@@ -78,12 +78,12 @@ object UmUtil {
             // This matches on the message suffix, so the message must end with the position
             // string, e.g. a key like "GDT_BannerB1"; any other ending sends no extra event.
             if (message.endsWith("BannerB1")) {
-                BBUmengAnalytics.get().sendEvent(bannerExposureEventId, "Banner1")
+                UmengAnalytics.get().sendEvent(bannerExposureEventId, "Banner1")
                 // The extra events use AiolosAnalytics.recordEvent, while the general ones use
                 // AiolosAnalysisManager.calculateEvent.
                 AiolosAnalytics.get().recordEvent(bannerExposureEventId, "Banner1")
             } else if (message.endsWith("BannerB2")) {
-                BBUmengAnalytics.get().sendEvent(bannerExposureEventId, "Banner2")
+                UmengAnalytics.get().sendEvent(bannerExposureEventId, "Banner2")
                 AiolosAnalytics.get().recordEvent(bannerExposureEventId, "Banner2")
             }
 
@@ -94,16 +94,16 @@ object UmUtil {
      * This mirrors trackExposure with the click ids and the same suffix rules.
      */
     fun trackClick(message: String, activityName: String) {
-        BBUmengAnalytics.get().sendEvent(clickEventId, message)
+        UmengAnalytics.get().sendEvent(clickEventId, message)
         AiolosAnalysisManager.getInstance().calculateEvent(clickEventId, message)
         //活动页面额外上报 Banner 点击
         if (activityName.contains("WebViewActivity")) {
             BBLogUtil.e("===UmUtil====", "===活动页面广告点击,传递参数为：$message")
             if (message.endsWith("BannerB1")) {
-                BBUmengAnalytics.get().sendEvent(bannerClickEventId, "Banner1")
+                UmengAnalytics.get().sendEvent(bannerClickEventId, "Banner1")
                 AiolosAnalytics.get().recordEvent(bannerClickEventId, "Banner1")
             } else if (message.endsWith("BannerB2")) {
-                BBUmengAnalytics.get().sendEvent(bannerClickEventId, "Banner2")
+                UmengAnalytics.get().sendEvent(bannerClickEventId, "Banner2")
                 AiolosAnalytics.get().recordEvent(bannerClickEventId, "Banner2")
             }
         }

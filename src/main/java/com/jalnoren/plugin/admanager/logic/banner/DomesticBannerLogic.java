@@ -18,7 +18,7 @@ import com.jalnoren.plugin.admanager.util.SwitchUtil;
 import com.jalnoren.plugin.admanager.util.UmAdUtil;
 import com.jalnoren.plugins.pao.PayPao;
 import com.jalnoren.plugins.pao.VerifyPao;
-import com.jalnoren.umeng.BBUmengAnalytics;
+import com.jalnoren.umeng.UmengAnalytics;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.BBLogUtil;
 import com.jalnoren.utils.CollectionUtil;
@@ -95,7 +95,7 @@ public class DomesticBannerLogic extends BaseBannerLogic {
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BBUmengAnalytics.get().sendEvent("cc5d2f7ec6804f36b7c6f7bceb5c9f74", "click");
+                    UmengAnalytics.get().sendEvent("cc5d2f7ec6804f36b7c6f7bceb5c9f74", "click");
                     AiolosAnalysisManager.getInstance().calculateEvent("cc5d2f7ec6804f36b7c6f7bceb5c9f74", "click");
                     // The item is removed after closeBanner so a later showBanner for this page
                     // creates a new banner.
@@ -235,7 +235,7 @@ public class DomesticBannerLogic extends BaseBannerLogic {
         vipCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BBUmengAnalytics.get().sendEvent("C5CE7DCB06DEE952B1B4F1789F8B1D55", "关闭广告按钮点击");
+                UmengAnalytics.get().sendEvent("C5CE7DCB06DEE952B1B4F1789F8B1D55", "关闭广告按钮点击");
                 AiolosAnalytics.get().recordEvent("C5CE7DCB06DEE952B1B4F1789F8B1D55", "关闭广告按钮点击");
                 VerifyPao.showVerify(7,
                         8410,

@@ -5,7 +5,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.model.stream.StreamModelLoader
 import com.bumptech.glide.load.resource.drawable.GlideDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -20,6 +23,8 @@ import com.superdo.magina.autolayout.widget.AutoFrameLayout
 import rx.Subscriber
 import rx.Subscription
 import rx.schedulers.Schedulers
+import java.io.IOException
+import java.io.InputStream
 
 class GoodsBannerItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -100,7 +105,10 @@ class GoodsBannerItemView @JvmOverloads constructor(
         // An empty img falls back to goodsIcon, so the request uses goodsIcon only when img is
         // blank.
         val url = data.goodsDetail.img.takeIf { it.isNotEmpty() } ?: data.goodsDetail.goodsIcon
-        GlideApp.with(this).load(url)
+        val glide = GlideApp.with(this)
+        // The first try may not use the network: its fetcher fails instead of downloading, so only
+        // Glide's memory and disk caches can answer it.
+        (if (useCache) glide.using(CACHE_ONLY).load(url) else glide.load(url))
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .centerCrop()
             .listener(object : RequestListener<String, GlideDrawable> {
@@ -150,4 +158,15 @@ class GoodsBannerItemView @JvmOverloads constructor(
     }
 
     override fun sendPurchased() {}
+
+    companion object {
+        private val CACHE_ONLY = StreamModelLoader<String> { model, _, _ ->
+            object : DataFetcher<InputStream> {
+                override fun loadData(priority: Priority?): InputStream = throw IOException("not in cache")
+                override fun cleanup() {}
+                override fun getId(): String = model
+                override fun cancel() {}
+            }
+        }
+    }
 }
