@@ -2,6 +2,7 @@ package com.jalnoren.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +22,12 @@ import com.jalnoren.app.App;
 import com.jalnoren.bo.WebViewBo;
 import com.jalnoren.managers.BBPluginManager;
 import com.jalnoren.plugin.magicview.PluginMagicView;
+import com.jalnoren.plugin.magicview.startwindowslinks.StartWindowsLinksManger;
 import com.jalnoren.plugin.ninelogo.model.NineLogoBean;
 import com.jalnoren.plugin.ninelogo.presenter.NineLogoPersenterCompl;
 import com.jalnoren.plugin.ninelogo.view.INineLogoView;
 import com.jalnoren.plugin.webview.activity.WebADActivity;
+import com.jalnoren.utils.RxBus;
 import com.ralbetec.jalnoren.Main;
 
 import org.junit.After;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -73,10 +77,22 @@ public class AdsPagesTest {
     }
 
     @Test
-    public void startWindowChainEndsOnTheHomePage() {
+    public void startWindowChainSkipsEachWindowToTheHomePageAndThenStopsListening() {
         PluginMagicView magicView = (PluginMagicView) BBPluginManager.get().getPlugin(PluginMagicView.class.getName());
-        // No space warning, no update package, no campaign and no welcome insert: straight home.
+        magicView.initMagicViewTime = 0;
+        main = Robolectric.buildActivity(Main.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // No space warning, no update package, no campaign and no welcome insert: each window posts
+        // its finish message without showing, and the last one reaches the home page.
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(magicView.initMagicViewTime > 0);
+
+        // At home the chain has unregistered: a late finish message starts no window chain again.
+        magicView.initMagicViewTime = 0;
+        RxBus.get().post(StartWindowsLinksManger.logTag, StartWindowsLinksManger.insufficientSpaceFinishWindow);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, magicView.initMagicViewTime);
     }
 
     @Test

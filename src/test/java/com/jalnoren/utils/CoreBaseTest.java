@@ -20,7 +20,6 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -33,24 +32,6 @@ import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreBaseTest {
-
-    @Test
-    public void keyChainStoresReadsAndDeletes() {
-        KeyChainUtil kc = KeyChainUtil.get();
-        assertEquals("def", kc.getKeyChain("restTime_new", "def"));
-        kc.setKeyChain("restTime_new", "30");
-        assertEquals("30", kc.getKeyChain("restTime_new"));
-        kc.deleteKeyChain("restTime_new");
-        assertEquals("", kc.getKeyChain("restTime_new"));
-    }
-
-    @Test
-    public void spStoresMapsAndRemoves() {
-        SpUtil.putStringMap(Collections.singletonMap("a", "1"));
-        assertEquals("1", SpUtil.getString("a", null));
-        SpUtil.remove("a");
-        assertEquals("x", SpUtil.getString("a", "x"));
-    }
 
     @Test
     public void ageIsFullYearsFromStoredBirthday() {

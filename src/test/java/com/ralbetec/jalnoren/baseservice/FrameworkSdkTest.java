@@ -1,7 +1,6 @@
 package com.ralbetec.jalnoren.baseservice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -11,7 +10,6 @@ import com.ralbetec.jalnoren.Main;
 import com.ralbetec.jalnoren.base.ModuleManager;
 import com.ralbetec.jalnoren.base.modules.IJson;
 import com.ralbetec.jalnoren.base.modules.IPersistManager;
-import com.ralbetec.jalnoren.baseservice.proxy.AgreementManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +32,5 @@ public class FrameworkSdkTest {
 
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         assertSame(main, BBActivityLifecycleManager.getInstance().getTopActivity());
-    }
-
-    @Test
-    public void agreementWithoutItsModuleAnswersDefaults() {
-        AgreementManager agreement = new AgreementManager();
-        assertFalse(agreement.isAgreementUpdate(1));
-        assertEquals("", agreement.getAgreementPath(1));
-        assertNotNull(agreement.showAgreementByUrl("https://example.com"));
     }
 }

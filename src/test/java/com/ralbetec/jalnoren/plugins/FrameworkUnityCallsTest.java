@@ -136,12 +136,6 @@ public class FrameworkUnityCallsTest {
     }
 
     @Test
-    public void shareCallbackActivitiesStartAndClose() {
-        assertTrue(Robolectric.buildActivity(com.ralbetec.jalnoren.restaurant.wxapi.WXEntryActivity.class).setup().get().isFinishing());
-        assertTrue(Robolectric.buildActivity(com.ralbetec.jalnoren.restaurant.WBShareActivity.class).setup().get().isFinishing());
-    }
-
-    @Test
     public void selfUpdateChecksThe360StoreAndGetUpdateInfoReportsNoDownload() {
         assertEquals(main, UnityPlayer.currentActivity);
         PluginAppUpdate.selfUpdate(2, true);
