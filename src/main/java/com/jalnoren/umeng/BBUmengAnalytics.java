@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.app.App;
+import com.jalnoren.plugin.debugsystem.ui.fragment.LogFragment;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.LogUtil;
 import com.jalnoren.utils.UIUtil;
@@ -259,6 +260,7 @@ public class BBUmengAnalytics
             App.get().logId++;
             msg = App.get().logId + "." + msg + ",time:" + time;
             LogUtil.e("msg = " + msg);
+            LogFragment.add(LogFragment.ANALYTICS, msg);
             msg = msg + "\r\n";
             LogUtil.addLog("log_umeng", msg);
             UmengKeyChain.get().writeData(msg);

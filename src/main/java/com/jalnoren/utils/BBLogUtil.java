@@ -3,6 +3,7 @@ package com.jalnoren.utils;
 import android.util.Log;
 
 import com.jalnoren.app.App;
+import com.jalnoren.plugin.debugsystem.ui.fragment.LogFragment;
 
 /**
  * 广告等模块的调试日志：只在 App.debug 时输出
@@ -47,12 +48,15 @@ public class BBLogUtil {
      */
     public static void ad(String msg) {
         d(AD_TAG, msg);
+        if (isDebug()) {
+            LogFragment.add(LogFragment.AD, msg);
+        }
     }
 
     /**
      * 带子标签的广告日志
      */
     public static void baAd(String tag, String msg) {
-        d(AD_TAG, tag + ": " + msg);
+        ad(tag + ": " + msg);
     }
 }

@@ -3,6 +3,7 @@ package com.jalnoren.utils;
 import android.util.Log;
 
 import com.jalnoren.app.App;
+import com.jalnoren.plugin.debugsystem.ui.fragment.LogFragment;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -29,6 +30,7 @@ public class LogUtil {
     public static void e(String tag, String msg) {
         if (isDebug()) {
             Log.e(tag, String.valueOf(msg));
+            LogFragment.add(LogFragment.APP, tag + ": " + msg);
         }
     }
 
@@ -38,6 +40,7 @@ public class LogUtil {
     public static void t(String msg) {
         if (isDebug()) {
             Log.i("t", String.valueOf(msg));
+            LogFragment.add(LogFragment.APP, "t: " + msg);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.engine;
 
+import com.jalnoren.plugin.debugsystem.ui.fragment.LogFragment;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONException;
@@ -14,6 +15,7 @@ public class EngineCallbackManager {
 
     private static void send(String method, String message) {
         EngineLogHelper.printLog("EngineCallbackManager", method, message);
+        LogFragment.add(LogFragment.GAME, method + " " + message);
         UnityPlayer.UnitySendMessage(GAME_OBJECT, method, message);
     }
 

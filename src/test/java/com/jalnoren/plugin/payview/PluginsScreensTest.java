@@ -13,15 +13,19 @@ import android.text.style.UnderlineSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.jalnoren.app.App;
 import com.jalnoren.plugin.debugsystem.ui.ConsoleActivity;
 import com.jalnoren.plugin.payview.activity.RemoveBannerTipActivity;
 import com.jalnoren.plugin.payview.activity.RuleActivity2;
 import com.jalnoren.plugin.payview.widget.ExitDialog;
 import com.jalnoren.plugin.payview.widget.PayConfirmDialog;
 import com.jalnoren.plugin.unityavprovideo.PluginUnityAVProVideo;
+import com.jalnoren.utils.LogUtil;
 import com.jalnoren.utils.UIUtil;
+import com.ralbetec.jalnoren.Main;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 import org.junit.Test;
@@ -48,6 +52,21 @@ public class PluginsScreensTest {
         assertEquals("ad", activity.getMenuViewModel().getKeyWordData().getValue());
         activity.getMenuViewModel().getKeyWordData().setValue("net");
         assertEquals("net", search.getText().toString());
+    }
+
+    @Test
+    public void consoleAppLogTabListsLogUtilLinesThatHoldTheKeyword() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        App.get().debug = true;
+        LogUtil.e("console", "app line 16");
+        main.startActivity(new Intent(main, ConsoleActivity.class));
+        ConsoleActivity console = Robolectric.buildActivity(ConsoleActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ViewPager pager = console.findViewById(com.jalnoren.plugin.debugsystem.R.id.tab_vp);
+        pager.setCurrentItem(1);
+        TextView appLog = (TextView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        assertTrue(appLog.getText().toString(), appLog.getText().toString().endsWith("console: app line 16"));
+        ((EditText) console.findViewById(com.jalnoren.plugin.debugsystem.R.id.et_search)).setText("line 17");
+        assertEquals("暂无应用日志", appLog.getText().toString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.base.proxy;
 import android.util.Log;
 
 import com.jalnoren.app.App;
+import com.jalnoren.plugin.debugsystem.ui.fragment.LogFragment;
 
 import java.util.Arrays;
 
@@ -18,18 +19,21 @@ public class LogUtil {
     public static void e(String tag, String msg) {
         if (isDebug()) {
             Log.e(tag, String.valueOf(msg));
+            LogFragment.add(LogFragment.APP, tag + ": " + msg);
         }
     }
 
     public static void i(String tag, Object msg) {
         if (isDebug()) {
             Log.i(tag, String.valueOf(msg));
+            LogFragment.add(LogFragment.APP, tag + ": " + msg);
         }
     }
 
     public static void d(String tag, Object msg) {
         if (isDebug()) {
             Log.d(tag, String.valueOf(msg));
+            LogFragment.add(LogFragment.APP, tag + ": " + msg);
         }
     }
 
@@ -73,6 +77,7 @@ public class LogUtil {
                 text = BORDER + "\n" + text + "\n" + BORDER;
             }
             Log.d(tag, text);
+            LogFragment.add(LogFragment.APP, tag + ": " + text);
         }
     }
 }

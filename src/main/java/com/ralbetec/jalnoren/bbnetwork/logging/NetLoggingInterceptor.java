@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.bbnetwork.logging;
 
 import android.text.TextUtils;
 
+import com.jalnoren.plugin.debugsystem.ui.fragment.LogFragment;
 import com.ralbetec.jalnoren.bbnetwork.util.RequestUtil;
 import com.ralbetec.jalnoren.bbnetwork.util.StringUtils;
 
@@ -63,6 +64,7 @@ public class NetLoggingInterceptor implements Interceptor, ILoggingController, I
 
     @Override
     public void onEnd(NetLogging log) {
+        LogFragment.add(LogFragment.NETWORK, log.getMethod() + " " + log.getUrl() + " " + log.getTimeConsuming() + "ms " + log.getErrors());
         for (int i = 0; i < listeners.size(); i++) {
             listeners.get(i).onEnd(log);
         }

@@ -3,6 +3,7 @@ package com.jalnoren.bbmodule.system.route.routetable;
 import android.text.TextUtils;
 
 import com.jalnoren.bbmodule.system.route.BBRouteRequest;
+import com.jalnoren.plugin.debugsystem.ui.fragment.LogFragment;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,6 +31,7 @@ public abstract class BBRouteTable {
      */
     public String request(BBRouteRequest request) {
         startMatchInterface(request);
+        LogFragment.add(LogFragment.ROUTE, module + "." + request.interfaceName + " " + request.params + " -> " + request.result);
         return request.result;
     }
 
