@@ -1,13 +1,13 @@
 package com.jalnoren.plugins.pao;
 
-import com.jalnoren.utils.BBLogUtil;
+import com.jalnoren.bo.VerifyBo;
 
 /**
- * 家长验证插件的入口。本程序中没有按此入口打开的验证插件，只记录日志
+ * 家长验证插件的入口：由 VerifyBo 打开验证页，结果回到当前页面
  */
 public class VerifyPao {
 
     public static void showVerify(int verifyType, int requestCode, String title, int extra) {
-        BBLogUtil.ad("showVerify:" + verifyType + " " + requestCode + " " + title + " " + extra);
+        VerifyBo.showVerify4Fixed(verifyType, requestCode, false);
     }
 }

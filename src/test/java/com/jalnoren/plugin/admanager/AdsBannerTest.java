@@ -17,12 +17,19 @@ import com.jalnoren.managers.BBPluginManager;
 import com.jalnoren.plugins.interfaces.IBanner;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.Main;
+import com.ralbetec.jalnoren.verify.activity.multi.inland.InLandMultiVerifyActivity;
+import com.ralbetec.jalnoren.verify.base.result.ResultManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsBannerTest {
@@ -77,6 +84,35 @@ public class AdsBannerTest {
         close.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(main.getWindow().getDecorView().findViewWithTag("baidu banner"));
+    }
+
+    @Test
+    public void theRemoveAdsButtonOpensTheParentGateAndAPassReturns8410() {
+        SpUtil.putString("pay4ad_state2", "1"); // 付费去广告 switch kept from an earlier start
+        List<int[]> results = new ArrayList<>();
+        ResultManager.OnResultListener listener = (rc, result, data) -> results.add(new int[]{rc, result});
+        ResultManager.get().register(listener);
+        Main main = launch();
+
+        ViewGroup vip = main.getWindow().getDecorView().findViewById(R.id.admanager_fl_vip_close);
+        vip.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        while (started.intent.getComponent() == null) { // the start's permission requests
+            started = shadowOf(main).getNextStartedActivityForResult();
+        }
+        assertEquals(8410, started.requestCode);
+        InLandMultiVerifyActivity gate = Robolectric.buildActivity(InLandMultiVerifyActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        int[] q = gate.viewModel.getQuestionLiveData().getValue();
+        for (char digit : String.valueOf(q[0] * q[1]).toCharArray()) { // the product on the keypad
+            gate.findViewById(gate.getResources().getIdentifier("number" + digit + "_layout", "id", gate.getPackageName())).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ResultManager.get().unregister(listener);
+
+        assertEquals(1, shadowOf(gate).getResultCode());
+        assertEquals(8410, results.get(0)[0]);
+        assertEquals(1, results.get(0)[1]);
     }
 
     @Test

@@ -21,8 +21,11 @@ import com.jalnoren.plugin.parentcenter.dialog.RegisterVerticalDialog;
 import com.jalnoren.plugin.parentcenter.event.LoginEvent;
 import com.jalnoren.plugin.parentcenter.common.LoginInfoHelper;
 import com.jalnoren.plugin.parentcenter.dialog.DeviceListDialog;
+import com.jalnoren.plugin.parentcenter.dialog.DeviceListVerticalDialog;
+import com.jalnoren.plugin.parentcenter.dialog.OfflineCheckVerticalDialog;
 import com.jalnoren.plugin.parentcenter.dialog.LoginDialog;
 import com.jalnoren.utils.PC_KeyChainUtils;
+import com.ralbetec.jalnoren.Main;
 
 import android.widget.TextView;
 
@@ -202,6 +205,26 @@ public class ParentCenterAccountTest {
         String body = off.getBody().readUtf8();
         assertTrue(body.contains("off_ident=other") && body.contains("code=1234"));
         assertTrue(LoginInfoHelper.INSTANCE.isLogin());
+    }
+
+    @Test
+    public void portraitLoginAtTheDeviceLimitTakesADeviceOfflineThroughThePortraitCheck() throws Exception {
+        Activity main = Robolectric.buildActivity(Main.class).setup().get();
+        reply(loginResp(com.jalnoren.plugin.parentcenter.ui.presenter.LoginPresenter.CODE_DEVICE_LIMIT));
+        LoginInfoHelper.INSTANCE.toLogin(main, "test");
+        Dialog login = latest();
+        type(login, R.id.et_phone, "13800000000");
+        click(login, R.id.tv_confirm);
+        waitFor(() -> latest() instanceof DeviceListVerticalDialog);
+        Dialog list = latest();
+        assertTrue(list instanceof DeviceListVerticalDialog);
+
+        click(list, R.id.tv_device1down1);
+        Dialog check = latest();
+        assertTrue(check instanceof OfflineCheckVerticalDialog);
+        // the code goes to the account's phone, shown under the device being taken offline
+        assertEquals("下线设备“pad”，验证码将发送至本账号手机：", text(check, R.id.tv_tipInfo));
+        assertEquals("13800000000", text(check, R.id.tv_phone));
     }
 
     @Test

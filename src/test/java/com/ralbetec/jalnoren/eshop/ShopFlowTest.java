@@ -355,10 +355,50 @@ public class ShopFlowTest {
         assertTrue(shop.isFinishing());
     }
 
+    @Test
+    public void theHomePageShowsTheHostsFreeTrialAndHoldsItsBannerWhileTheDetailShows() throws Exception {
+        String banner = "{\"viewTypeCode\":1,\"areaID\":\"b1\",\"areaName\":\"Banner\",\"goodsData\":["
+                + "{\"id\":\"https://shop.test/a\",\"title\":\"A\",\"fieldData\":{\"goodsID\":\"\"}},"
+                + "{\"id\":\"https://shop.test/b\",\"title\":\"B\",\"fieldData\":{\"goodsID\":\"\"}}]},";
+        HOST.page = ShopHost.PAGE.replace("{\"areaData\":[", "{\"areaData\":[" + banner);
+        EshopConfigBean config = new EshopConfigBean();
+        config.setGoodsId("11");
+        config.setGameFreeConfig("{\"goodsId\":\"11\",\"unlockType\":3,\"freeType\":1,\"maxFreePlay\":3,\"usedTimes\":0,\"needPropsNum\":2}");
+        config.setPropsTotalNum(2);
+        EshopActivity shop = openShop(config);
+        View card = find(shop.getWindow().getDecorView(), com.ralbetec.jalnoren.eshop.page.shop.adapter.common.CommonGoodsItemView.class);
+        TextView price = card.findViewById(R.id.eshop_goods_price);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.eshop_reward_txt), price.getText().toString());
+        assertFalse(price.getCurrentTextColor() == android.graphics.Color.parseColor("#818181")); // enough props: not greyed
+
+        // the banner's 4-second tick pages on, but not while the detail overlay shows
+        com.ralbetec.jalnoren.eshop.page.shop.view.GoodsBannerView bannerView = find(shop.getWindow().getDecorView(),
+                com.ralbetec.jalnoren.eshop.page.shop.view.GoodsBannerView.class);
+        androidx.viewpager.widget.ViewPager pager = bannerView.findViewById(R.id.banner_image);
+        java.lang.reflect.Field tick = bannerView.getClass().getDeclaredField("timerTask");
+        tick.setAccessible(true);
+        int page = pager.getCurrentItem();
+        click(card.findViewById(R.id.rootView));
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.eshopDetail).getVisibility());
+        ((Runnable) tick.get(bannerView)).run();
+        ShadowLooper.idleMainLooper();
+        assertEquals(page, pager.getCurrentItem());
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        shop.onBackPressed();
+        ((Runnable) tick.get(bannerView)).run();
+        ShadowLooper.idleMainLooper();
+        assertEquals(page + 1, pager.getCurrentItem());
+    }
+
     static EshopActivity openShopWithGift(String giftConfig) {
-        ShopManager.INSTANCE.clearData();
         EshopConfigBean config = new EshopConfigBean();
         config.setGameGiftConfig(giftConfig);
+        return openShop(config);
+    }
+
+    static EshopActivity openShop(EshopConfigBean config) {
+        ShopManager.INSTANCE.clearData();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ShopManager.INSTANCE.openShopActivity(host, config);
         EshopActivity shop = Robolectric.buildActivity(EshopActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();

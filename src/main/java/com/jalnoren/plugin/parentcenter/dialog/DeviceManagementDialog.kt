@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.parentcenter.dialog
 
+import android.app.Dialog
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
@@ -88,16 +89,23 @@ open class DeviceManagementDialog(context: Context, private val phone: String, p
         // list would index past the end.
         findViewById<TextView>(R.id.tv_device1down1).setOnClickListener {
             dismiss()
-            OfflineCheckDialog(context, phone, devicelist[0]).show()
+            offlineCheck(phone, devicelist[0]).show()
         }
         // This button is hidden when only one device is listed, so devicelist[1] is read only when
         // a second entry exists.
         findViewById<TextView>(R.id.tv_device1down2).setOnClickListener {
             dismiss()
-            OfflineCheckDialog(context, phone, devicelist[1]).show()
+            offlineCheck(phone, devicelist[1]).show()
         }
         findViewById<TextView>(R.id.tv_confirm)?.setOnClickListener {
             dismiss()
         }
+    }
+
+    /**
+     * 下线前输入验证码的弹窗
+     */
+    protected open fun offlineCheck(phone: String, device: DeviceInfoBean): Dialog {
+        return OfflineCheckDialog(context, phone, device)
     }
 }

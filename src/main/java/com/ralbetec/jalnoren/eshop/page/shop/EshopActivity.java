@@ -9,14 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralbetec.jalnoren.base.proxy.JsonUtil;
 import com.ralbetec.jalnoren.baseservice.template.BaseActivity;
 import com.ralbetec.jalnoren.eshop.ShopCallback;
 import com.ralbetec.jalnoren.eshop.ShopManager;
 import com.ralbetec.jalnoren.eshop.analyse.SharjahEventManager;
 import com.ralbetec.jalnoren.eshop.bean.EshopConfigBean;
+import com.ralbetec.jalnoren.eshop.bean.GameFreeConfigBean;
 import com.ralbetec.jalnoren.eshop.bean.home.GoodsPageData;
 import com.ralbetec.jalnoren.eshop.databinding.EshopActivityMainBinding;
 import com.ralbetec.jalnoren.eshop.detail.ui.EshopDetailUiManager;
+import com.ralbetec.jalnoren.eshop.freetry.FreeTryManager;
 import com.ralbetec.jalnoren.eshop.interfaces.IEshopErrorLayout;
 import com.ralbetec.jalnoren.eshop.interfaces.IEshopLoading;
 import com.ralbetec.jalnoren.eshop.manager.EshopConfigManager3;
@@ -26,6 +29,7 @@ import com.ralbetec.jalnoren.eshop.manager.EshopUiManager;
 import com.ralbetec.jalnoren.eshop.page.shop.adapter.FixGoodsAdapter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * 商城首页：先显示加载，再按页面数据显示导航、banner 与商品分组；数据失败时显示错误页，可重试。
@@ -39,8 +43,19 @@ public class EshopActivity extends BaseActivity {
     private final HomeUiCallback uiCallback = new HomeUiCallback();
     private long startTime;
 
+    private static final String KEY_PROPS_TOTAL_NUM = "KEY_PROPS_TOTAL_NUM";
+
     public static void toActivity(Activity activity, EshopConfigBean info) {
-        activity.startActivity(new Intent(activity, EshopActivity.class));
+        Intent intent = new Intent(activity, EshopActivity.class);
+        if (info != null) {
+            //试玩info：手里的道具数量与当前试玩配置，同详情页
+            intent.putExtra(KEY_PROPS_TOTAL_NUM, info.getPropsTotalNum());
+            GameFreeConfigBean gameFreeBean = JsonUtil.fromJson(info.getGameFreeConfig(), GameFreeConfigBean.class);
+            if (gameFreeBean != null) {
+                FreeTryManager.get().setDataSet(JsonUtil.toJson(Collections.singletonList(gameFreeBean)));
+            }
+        }
+        activity.startActivity(intent);
     }
 
     @Override
@@ -49,6 +64,7 @@ public class EshopActivity extends BaseActivity {
         binding = EshopActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         startTime = System.currentTimeMillis();
+        FreeTryManager.get().setPropsTotalNum(getIntent().getIntExtra(KEY_PROPS_TOTAL_NUM, 0));
         uiCallback.setActivity(this);
         detailUiManager = new EshopDetailUiManager(binding.eshopDetail, this, false);
         loading = EshopUiManager.bindLoadingView(binding.getRoot());
@@ -158,6 +174,7 @@ public class EshopActivity extends BaseActivity {
             callback.onCloseShop("商城首页", uiCallback.isUnLockSuccess() || detailUiManager.isUnlockSuccess());
             callback.synUserInfo(1, "退出内购首页");
         }
+        FreeTryManager.get().clear();
     }
 
     @Override
@@ -176,7 +193,7 @@ public class EshopActivity extends BaseActivity {
     private class HomeUiCallback extends UiCallbackImp {
         @Override
         public boolean isShowDetailPage() {
-            return true;
+            return detailUiManager.isShowing();
         }
 
         @Override
