@@ -3,8 +3,12 @@ package com.jalnoren;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 
 import com.jalnoren.app.App;
 import com.jalnoren.managers.BBPluginManager;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.HashMap;
 
@@ -119,14 +124,15 @@ public class CoreTimerTest {
     public void keyChainValuesGoToTheStoreThatWriteSDCardNamesAndFallBackWhenEmpty() {
         PC_KeyChainUtils.INSTANCE.setKeyData("PC_Test", "");
         assertEquals("def", PC_KeyChainUtils.INSTANCE.getValues("PC_Test", "def"));
+        PC_KeyChainUtils.INSTANCE.setKeyData("PC_Test", "sp");
 
-        App.writeSDCard = true;
-        try {
-            PC_KeyChainUtils.INSTANCE.setKeyData("PC_Test", "sd");
-            assertEquals("sd", PC_KeyChainUtils.INSTANCE.getValues("PC_Test"));
-        } finally {
-            App.writeSDCard = false;
-        }
+        // 用户允许存储权限（外部存储已挂载）后改用 SD 卡上的 keychain，那里还没有这个值
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(App.get()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(8453, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("def", PC_KeyChainUtils.INSTANCE.getValues("PC_Test", "def"));
+        PC_KeyChainUtils.INSTANCE.setKeyData("PC_Test", "sd");
+        assertEquals("sd", PC_KeyChainUtils.INSTANCE.getValues("PC_Test"));
     }
 }

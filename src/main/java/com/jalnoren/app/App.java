@@ -1,5 +1,6 @@
 package com.jalnoren.app;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
@@ -7,11 +8,13 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.DisplayMetrics;
 
 import com.jalnoren.interfaces.ExtraAnalysisListener;
 import com.jalnoren.managers.CrashExtraInfoManager;
 import com.jalnoren.utils.LogUtil;
+import com.jalnoren.utils.PermissionUtil;
 import com.ralbetec.android.sign.BBSignature;
 import com.ralbetec.jalnoren.CrashHandler;
 import com.ralbetec.jalnoren.base.manager.ForegroundStateManager;
@@ -29,7 +32,7 @@ public class App extends Application {
 
     private static App instance;
 
-    /** 是否可以写 SD 卡（写 keychain 文件） */
+    /** 是否可以写 SD 卡（写 keychain 文件）：启动时和存储权限申请有结果时由 checkWriteSDCard 更新 */
     public static boolean writeSDCard;
     public static String dsn;
 
@@ -93,6 +96,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        checkWriteSDCard();
         initMetaData();
         initScreen();
         // 签名模块（网络库从中取Context），再初始化网络库；平台号同Const.platform，不传证书时用系统证书
@@ -105,6 +109,14 @@ public class App extends Application {
         CrashExtraInfoManager.INSTANCE.addListener(crashExtraListener);
         // 崩溃信息连同附带信息先写入日志文件，再交给系统原有的处理
         CrashHandler.registerCrashHandler(crashMessage -> LogUtil.addLog("crash", crashMessage + "\n" + crashExtraInfo));
+    }
+
+    /**
+     * 有存储权限且外部存储已挂载时才可以写 SD 卡
+     */
+    public static void checkWriteSDCard() {
+        writeSDCard = PermissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
     private void initMetaData() {

@@ -221,6 +221,7 @@ public class FrameworkActivity extends EngineActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        App.checkWriteSDCard();
         // Only the first permission in the result is reported; an empty result, as after a
         // cancelled request, reports nothing.
         if (grantResults.length > 0) {

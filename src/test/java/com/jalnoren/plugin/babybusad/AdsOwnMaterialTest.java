@@ -83,7 +83,6 @@ public class AdsOwnMaterialTest {
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         UrlUtil.host = server.url("/").toString();
-        App.writeSDCard = false;
         App.get().METADATA.putInt("APP_AGE", 3);
         App.get().packName = "com.ralbetec.jalnoren";
         App.get().channel = "A001";

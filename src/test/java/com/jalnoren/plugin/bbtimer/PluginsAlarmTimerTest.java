@@ -7,22 +7,31 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.managers.BBPluginManager;
+import com.jalnoren.managers.TimerManager;
 import com.jalnoren.plugin.bbalarm.act.HintActivity;
 import com.jalnoren.plugin.bbtimer.manager.BBTimerManager;
 import com.jalnoren.plugin.parentcenter.common.LoginInfoHelper;
 import com.jalnoren.plugin.parentcenter.common.VideoZipHelper;
 import com.jalnoren.plugin.parentcenter.bean.VideoZipBean;
 import com.jalnoren.plugin.parentcenter.util.FileUtils;
+import com.jalnoren.plugin.rest.activity.RestActivity;
 import com.jalnoren.utils.DateUtil;
 import com.jalnoren.utils.PC_KeyChainUtils;
 import com.google.gson.Gson;
 import com.ralbetec.jalnoren.Main;
+import com.ralbetec.jalnoren.verify.R;
+import com.ralbetec.jalnoren.verify.activity.multi.inland.InLandMultiVerifyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,13 +42,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
 
 /** Anti-addiction timer (PluginBBTimer, BBTimerManager) and the alarm hint (PluginBBAlarm, HintActivity). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PluginsAlarmTimerTest.ShadowDateUtil.class, instrumentedPackages = "com.jalnoren.utils")
+// 计时管理在沙盒中运行，读的是 Robolectric 的时钟：休息时间随 idleFor 过去
+@Config(shadows = PluginsAlarmTimerTest.ShadowDateUtil.class, instrumentedPackages = {"com.jalnoren.utils", "com.jalnoren.plugin.bbtimer.manager"})
 public class PluginsAlarmTimerTest {
 
     /** The clock that the timer's tips read. */
@@ -54,6 +66,8 @@ public class PluginsAlarmTimerTest {
     }
 
     private static final String REST = "com.jalnoren.plugin.rest.activity.RestActivity";
+    private static final int REST_BACK = com.jalnoren.plugin.bbalarm.R.id.iv_rest_back;
+    private static final int REST_PARENTCENTER = com.jalnoren.plugin.bbalarm.R.id.iv_rest_parentcenter;
     private Main main;
 
     private void set(String key, String value) {
@@ -62,9 +76,16 @@ public class PluginsAlarmTimerTest {
 
     @Before
     public void setUp() throws Exception {
-        App.writeSDCard = true;
         BBTimerManager.get().stopTime();
         ShadowDateUtil.now = "10:00:30";
+        BBPluginManager.get().plugins = null;
+        main = Robolectric.buildActivity(Main.class).setup().get();
+        // 启动 2 秒后申请存储权限：用户允许，外部存储已挂载，之后家长中心的设置写在 SD 卡上
+        tick(2);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(App.get()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         for (String[] kv : new String[][]{{"PC_TimeSetting", "0"}, {"PC_Daily_UseTime", "20"}, {"PC_Daily_RestTime", "3"},
                 {"PC_NightRest", "0"}, {"PC_BabyAlarm", "1"}, {"PC_BrushTip", "07:30"}, {"PC_SittingTip", "1"},
                 {"USE_TIME", "0"}, {"Sitting_UseTime", "0"}, {"REST_START", "0"}, {"PC_User", "{\"phone\":\"13800000000\"}"}}) {
@@ -76,8 +97,6 @@ public class PluginsAlarmTimerTest {
             new File(FileUtils.getDownloadPath() + name).createNewFile();
         }
         VideoZipHelper.INSTANCE.saveVideoZip(zip);
-        BBPluginManager.get().plugins = null;
-        main = Robolectric.buildActivity(Main.class).setup().get();
         // 引擎进入游戏场景后开始计时
         BBPluginManager.get().onGameplayScene();
     }
@@ -99,8 +118,13 @@ public class PluginsAlarmTimerTest {
         return (PluginBBTimer) BBPluginManager.get().getPlugin(PluginBBTimer.class.getName());
     }
 
+    private RestActivity open(Intent rest) {
+        assertEquals(RestActivity.class.getName(), rest.getComponent().getClassName());
+        return Robolectric.buildActivity(RestActivity.class, rest).setup().get();
+    }
+
     @Test
-    public void useTimePastTheLimitOpensTheRestScreenAndStartsTheRestWindow() {
+    public void useTimePastTheLimitOpensTheRestScreenWhichClosesWhenTheRestIsOver() {
         set("PC_Daily_UseTime", "1");
         timer().updateData();
         // 开始时立即计一次，之后每秒一次：第 60 次到达 1 分钟
@@ -113,21 +137,51 @@ public class PluginsAlarmTimerTest {
         assertTrue(String.valueOf(left), left > 170 && left <= 180);
         // 休息期间每秒重新打开休息界面
         tick(1);
+        RestActivity screen = open(next());
+        // 休息界面在前时不计时，休息时间用完后自己关闭
+        tick(170);
+        assertNull(next());
+        assertFalse(screen.isFinishing());
+        tick(10);
+        assertTrue(screen.isFinishing());
+        assertEquals(-1, timer().getResidualRestTime());
+    }
+
+    @Test
+    public void intoRestRestsOnTheNextTick() {
+        timer().intoRest();
+        tick(1);
         assertEquals(REST, next().getComponent().getClassName());
     }
 
     @Test
-    public void intoRestRestsOnTheNextTickAndNightTimeRestsAtOnce() {
-        timer().intoRest();
-        tick(1);
-        assertEquals(REST, next().getComponent().getClassName());
-
-        set("REST_START", "0");
+    public void nightRestShowsTheRestScreenUntilTheParentPassesTheGate() {
         set("PC_NightRest", "1");
         set("PC_WakeTime", "00:01");
         set("PC_SleepTime", "00:02");
         tick(1);
-        assertEquals(REST, next().getComponent().getClassName());
+        RestActivity screen = open(next());
+        assertEquals(View.GONE, screen.findViewById(REST_BACK).getVisibility());
+        tick(200);
+        assertFalse(screen.isFinishing());
+
+        // 家长中心按钮打开家长验证，答对后结束夜间休息并关闭
+        screen.findViewById(REST_PARENTCENTER).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Const.RequestCode.ENTER_PARENTCENTER, started.requestCode);
+        InLandMultiVerifyActivity gate = Robolectric.buildActivity(InLandMultiVerifyActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        int[] q = gate.viewModel.getQuestionLiveData().getValue();
+        int[] keys = {R.id.number0_layout, R.id.number1_layout, R.id.number2_layout, R.id.number3_layout, R.id.number4_layout,
+                R.id.number5_layout, R.id.number6_layout, R.id.number7_layout, R.id.number8_layout, R.id.number9_layout};
+        if (q[0] * q[1] >= 10) {
+            gate.findViewById(keys[q[0] * q[1] / 10]).performClick();
+        }
+        gate.findViewById(keys[q[0] * q[1] % 10]).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(screen).receiveResult(started.intent, shadowOf(gate).getResultCode(), null);
+        assertTrue(screen.isFinishing());
+        assertFalse(TimerManager.get().isSleepTime());
     }
 
     @Test
@@ -192,9 +246,12 @@ public class PluginsAlarmTimerTest {
         new File(FileUtils.getDownloadPath() + "eat.mp4").delete();
         com.jalnoren.bo.BBAlarmBo.showHint("2");
         Intent dialog = next();
-        assertEquals(REST, dialog.getComponent().getClassName());
         assertEquals("1", dialog.getStringExtra("type"));
         assertTrue(dialog.getBooleanExtra("has", false));
+        // 可关闭的提示窗：返回键关闭它
+        RestActivity tip = open(dialog);
+        tip.findViewById(REST_BACK).performClick();
+        assertTrue(tip.isFinishing());
 
         set("PC_User", "");
         LoginInfoHelper.INSTANCE.initData();
