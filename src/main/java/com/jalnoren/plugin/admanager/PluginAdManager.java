@@ -2,6 +2,8 @@ package com.jalnoren.plugin.admanager;
 
 import android.content.Intent;
 
+import com.jalnoren.app.Const;
+import com.jalnoren.bo.PayBo;
 import com.jalnoren.plugin.admanager.manager.AdManager;
 import com.jalnoren.plugins.BBPlugin;
 
@@ -33,6 +35,10 @@ public class PluginAdManager extends BBPlugin {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 家长验证通过后打开付费去广告说明页
+        if (requestCode == Const.RequestCode.SHOW_PAY_VERIFY && resultCode == 1) {
+            PayBo.showRemoveBanner();
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.jalnoren.plugin.admanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
@@ -14,6 +15,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.interfaces.IBannerCallback;
 import com.jalnoren.managers.BBPluginManager;
+import com.jalnoren.plugin.payview.activity.RemoveBannerTipActivity;
 import com.jalnoren.plugins.interfaces.IBanner;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.Main;
@@ -87,7 +89,7 @@ public class AdsBannerTest {
     }
 
     @Test
-    public void theRemoveAdsButtonOpensTheParentGateAndAPassReturns8410() {
+    public void theRemoveAdsButtonShowsWithTheBannerAndAPassedGateOpensTheRemoveAdsPage() {
         SpUtil.putString("pay4ad_state2", "1"); // 付费去广告 switch kept from an earlier start
         List<int[]> results = new ArrayList<>();
         ResultManager.OnResultListener listener = (rc, result, data) -> results.add(new int[]{rc, result});
@@ -95,6 +97,7 @@ public class AdsBannerTest {
         Main main = launch();
 
         ViewGroup vip = main.getWindow().getDecorView().findViewById(R.id.admanager_fl_vip_close);
+        assertTrue("付费去广告 shown with the banner", vip.getChildAt(0).isShown());
         vip.getChildAt(0).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         while (started.intent.getComponent() == null) { // the start's permission requests
@@ -113,6 +116,11 @@ public class AdsBannerTest {
         assertEquals(1, shadowOf(gate).getResultCode());
         assertEquals(8410, results.get(0)[0]);
         assertEquals(1, results.get(0)[1]);
+        shadowOf(main).clearNextStartedActivities();
+        shadowOf(main).receiveResult(started.intent, 0, null); // a failed gate opens nothing
+        assertNull(shadowOf(App.get()).getNextStartedActivity());
+        shadowOf(main).receiveResult(started.intent, shadowOf(gate).getResultCode(), shadowOf(gate).getResultIntent());
+        assertEquals(RemoveBannerTipActivity.class.getName(), shadowOf(App.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -44,6 +44,9 @@ public class BannerUtil {
         if (closeButton != null) {
             closeButton.setVisibility(View.GONE);
         }
+        if (item.closeVipButton != null) {
+            item.closeVipButton.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -77,6 +80,9 @@ public class BannerUtil {
             UmengAnalytics.get().sendEvent("C5CE7DCB06DEE952B1B4F1789F8B1D55", "关闭广告按钮曝光");
             AiolosAnalytics.get().recordEvent("C5CE7DCB06DEE952B1B4F1789F8B1D55", "关闭广告按钮曝光");
             item.closeButton.setVisibility(View.VISIBLE);
+        }
+        if (item.closeVipButton != null) {
+            item.closeVipButton.setVisibility(View.VISIBLE);
         }
     }
 
