@@ -155,7 +155,7 @@ public class App extends Application {
         gameWidth = w;
         gameHight = h;
         // 设计稿 1920 x 1080
-        appUnit = Math.min(w / 1920f, h / 1080f);
+        appUnit = Math.min(Math.max(w, h) / 1920f, Math.min(w, h) / 1080f);
         phoneRatio = (float) w / h;
     }
 
@@ -166,6 +166,11 @@ public class App extends Application {
     }
 
     public void addActivity(Activity activity) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activities.get(i).isDestroyed()) {
+                activities.remove(i);
+            }
+        }
         activities.remove(activity);
         activities.add(activity);
     }
