@@ -19,6 +19,7 @@ public class BaseRetryBanner extends BaseBaseBanner {
     private final Runnable loader = new Runnable() {
         @Override
         public void run() {
+            nextDelay = -1;
             loadAd();
         }
     };
@@ -86,7 +87,9 @@ public class BaseRetryBanner extends BaseBaseBanner {
     public void onResume() {
         if (paused) {
             paused = false;
-            schedule(nextDelay);
+            if (nextDelay >= 0) {
+                schedule(nextDelay);
+            }
         }
     }
 }
