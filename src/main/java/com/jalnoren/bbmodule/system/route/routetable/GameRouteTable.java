@@ -25,7 +25,7 @@ public class GameRouteTable extends BBRouteTable {
         String name = getStringParame("name", "");
         // Orientation defaults to landscape when it is not given.
         String orientation = getStringParame("orientation", "landscape");
-        String appId = getStringParame("appId", "landscape");
+        String appId = getStringParame("appId", "");
         String appVersion = getStringParame("appVersion", "");
         String url = getStringParame("url", "");
         // Either a programId or a url is enough. Only when both are empty is it a parameter error.
