@@ -181,7 +181,7 @@ object GoogleSplashGameLoadingManager {
                 }
             }
             State.process_end -> {
-                if (isGameLoad) {
+                if (isGameStart) {
                     curState = State.none
                     realHideLoading()
                 }
