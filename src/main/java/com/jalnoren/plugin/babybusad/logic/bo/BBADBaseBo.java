@@ -2050,6 +2050,7 @@ public abstract class BBADBaseBo {
 
         if (list == null || list.size() == 0) {
             removeDataInBList(kc_black_list);
+            return;
         }
 
         String data = new Gson().toJson(list);
