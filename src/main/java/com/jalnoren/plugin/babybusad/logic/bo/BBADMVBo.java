@@ -79,9 +79,8 @@ public class BBADMVBo extends BBADBaseBo {
     @Override
     protected void fileUnExitsAction(final ADDetailBean data) {
         LogUtil.e(TAG,data.getId()+"文件不存在");
-        // Only a successful unzip moves the chain forward through handleNextData. Because fail
-        // does nothing, a failed download or unzip leaves the rest of the list unprocessed in this
-        // round.
+        // A successful unzip or a failed download moves the chain forward through handleNextData.
+        // A failed unzip leaves the rest of the list unprocessed in this round.
         downloadZip(data, null, data.getAdZip(), new ADDownloadListener() {
 
             @Override
@@ -104,7 +103,11 @@ public class BBADMVBo extends BBADBaseBo {
             }
 
             @Override
-            public void fail(ADDetailBean data, DownloadInfo info) {}
+            public void fail(ADDetailBean data, DownloadInfo info) {
+                LogUtil.e(TAG,"zip下载失败");
+                //继续处理下一条数据
+                handleNextData();
+            }
         });
     }
 
