@@ -123,6 +123,7 @@ public class AdsOwnMaterialTest {
             String type = path.substring(6, path.indexOf(".zip"));
             return file(zip("ad_list_" + type + ".json", slotJson.get(type)));
         }
+        if (path.startsWith("/gone/")) return new MockResponse().setResponseCode(404);
         if (files.containsKey(path)) return file(files.get(path));
         return new MockResponse().setBody("{\"status\":\"0\"}");
     }
@@ -243,6 +244,18 @@ public class AdsOwnMaterialTest {
         assertEquals("r1", ad.get("adId").getAsString());
         assertTrue(new File(ad.get("image").getAsString()).isFile());
         assertTrue(new File(ad.get("folderPath").getAsString(), "zip/sound.mp3").isFile());
+    }
+
+    @Test
+    public void restAdWhoseDownloadsFailIsPassedOver() throws Exception {
+        files.put("/zip/f2.zip", zip("sound.mp3", "mp3"));
+        slotJson.put("10", slot(item("f1", ",\"image\":\"gone/f1.png\",\"audio\":\"gone/f1.zip\"") + ","
+                + item("f2", ",\"audio\":\"zip/f2.zip\""), "", ""));
+        BBAdSystemPao.onHandleData(null, "10");
+        waitFor(() -> !BBAdSystemPao.getADData("10").isEmpty());
+
+        assertEquals("f2", data("10").get("adId").getAsString());
+        assertEquals(2, new Gson().fromJson(SpUtil.getString("ad_10", ""), com.google.gson.JsonArray.class).size());
     }
 
     @Test

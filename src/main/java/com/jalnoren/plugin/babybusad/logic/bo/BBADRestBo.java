@@ -106,6 +106,15 @@ public class BBADRestBo extends BBADBaseBo {
         handleNextAd();
     }
 
+    /**
+     * Moves on once for an ad whose image or zip failed; a second failure finds it already moved.
+     */
+    private void failAd(ADDetailBean bean) {
+        if (mAdList.contains(bean)) {
+            handleNextAd();
+        }
+    }
+
     private void dlZip(final ADDetailBean bean) {
         downloadZip(bean, null, bean.getAudio(), new ADDownloadListener() {
             @Override
@@ -128,10 +137,10 @@ public class BBADRestBo extends BBADBaseBo {
                 });
             }
 
-            // Failures do nothing, so this ad never advances and the following ads are not
-            // processed in this pass.
+            // A failure moves on to the following ads without marking this one complete.
             @Override
             public void fail(ADDetailBean data, DownloadInfo info) {
+                failAd(bean);
             }
         });
     }
@@ -150,6 +159,7 @@ public class BBADRestBo extends BBADBaseBo {
 
             @Override
             public void fail(ADDetailBean data, DownloadInfo info) {
+                failAd(bean);
             }
         });
     }
