@@ -88,6 +88,8 @@ public class BBADStartupBo extends BBADBaseBo {
                 // 如果是第三方广告下载失败的话，显示自有广告
                 if (ADUtil.isThirdAd(data.getAdType())) {
                     handleSelfAdData();
+                } else {
+                    handleNextData();
                 }
             }
         });
