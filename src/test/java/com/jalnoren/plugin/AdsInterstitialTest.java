@@ -137,8 +137,6 @@ public class AdsInterstitialTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(act.isFinishing());
         page.destroy();
-        // Each init adds a listener to the one manager, so events can repeat when the plugin was
-        // already initialised (by another test in this process).
         assertEquals("[key:正常, loadSuccess, showIn, closeIn]", new LinkedHashSet<>(events).toString());
     }
 
@@ -161,5 +159,18 @@ public class AdsInterstitialTest {
                 shadowOf(App.get().mainActivity).getNextStartedActivity()).setup();
         assertFalse(ad.isLoaded(config));
         assertFalse(ad.show(config, host));
+    }
+
+    @Test
+    public void aSecondInitLoadsAgainAndReportsEachEventOnce() throws Exception {
+        IAdvertising ad = PluginUtil.INSTANCE.getPlugin("JalnorenInterstitial");
+        AdConfigItemBean config = new AdConfigItemBean("30", "2");
+        ad.initAd(config, host);
+        waitFor(() -> events.contains("loadSuccess"));
+        events.clear();
+
+        ad.initAd(config, host);
+        waitFor(() -> events.contains("loadSuccess"));
+        assertEquals("[key:正常, loadSuccess]", events.toString());
     }
 }

@@ -15,6 +15,7 @@ class PluginJalnorenInterstitial : BasePlugin(), IAdvertising {
 
     private var callback: IAdvertising.Callback? = null
     private var adData: AdConfigItemBean? = null
+    private var managerCallbackAdded = false
 
     override fun check(): Boolean {
         return true
@@ -35,8 +36,13 @@ class PluginJalnorenInterstitial : BasePlugin(), IAdvertising {
             return false
         }
         this.callback?.sendUmAdKey(data, "正常")
-        // Each successful init adds another listener to the shared manager, and every one forwards
-        // to this plugin's current callback and adData.
+        // The first successful init adds one listener to the shared manager, and it forwards
+        // to this plugin's current callback and adData; a later init only requests again.
+        if (managerCallbackAdded) {
+            JalnorenInterstitialManager.instance.requestAd()
+            return false
+        }
+        managerCallbackAdded = true
         JalnorenInterstitialManager.instance.addCallback(object : IInterstitialCallback {
             override fun loadFailure(adName: String?, errorMsg: String?) {
                 // The stored adData is forwarded, not the adName the manager reports, so events

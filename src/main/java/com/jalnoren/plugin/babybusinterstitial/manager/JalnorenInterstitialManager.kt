@@ -104,7 +104,7 @@ class JalnorenInterstitialManager private constructor() {
         BBLogUtil.d(TAG, "limit reached " + currentDetail?.appKey)
     }
 
-    private fun requestAd() {
+    fun requestAd() {
         if (requesting) {
             return
         }
