@@ -17,6 +17,7 @@ import com.jalnoren.interfaces.IBannerCallback;
 import com.jalnoren.plugins.interfaces.IBannerV2;
 import com.jalnoren.plugins.pao.BannerManagerPao;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsNativeBannerBTest {
@@ -44,6 +50,16 @@ public class AdsNativeBannerBTest {
             } else {
                 listener.onAdLoad(Collections.singletonList(new Ad()));
             }
+        }
+    }
+
+    /** Kuaishou ("32") keeps each request's listener and answers only when the test calls it. */
+    public static class LatePlugin extends NativePlugin {
+        static final List<NativeAdListener> asked = new ArrayList<>();
+
+        @Override
+        public void makeNativeAdRequest(AdConfigItemBean bean, NativeAdListener listener) {
+            asked.add(listener);
         }
     }
 
@@ -80,6 +96,11 @@ public class AdsNativeBannerBTest {
         App.get().METADATA.putString("plugin_ToutiaoAd", NativePlugin.class.getName());
     }
 
+    @After
+    public void resetSchedulers() {
+        RxJavaHooks.reset();
+    }
+
     private static AdConfigItemBean config(String advertiser) {
         return new AdConfigItemBean(advertiser, "5", "app", "unit");
     }
@@ -113,5 +134,27 @@ public class AdsNativeBannerBTest {
 
         assertTrue(recorder.events.toString(), recorder.events.contains("fail bannerB out of range"));
         assertTrue(recorder.exposed == null);
+    }
+
+    @Test
+    public void anAnswerAfterTheTimeoutLeavesTheNextRequestItsOwnTimeout() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        App.get().METADATA.putString("plugin_KuaiShouAd", LatePlugin.class.getName());
+        LatePlugin.asked.clear();
+        Recorder recorder = new Recorder();
+
+        BannerManagerPao.INSTANCE.createBannerView(Collections.singletonList(config("13")), Arrays.asList(config("32"), config("32")), recorder);
+        shadowOf(Looper.getMainLooper()).idle();
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, LatePlugin.asked.size());
+        // The first request answers after its timeout; the second one never answers.
+        LatePlugin.asked.get(0).onAdLoadFail("late");
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(recorder.events.toString(), recorder.events.contains("fail bannerB out of range"));
     }
 }

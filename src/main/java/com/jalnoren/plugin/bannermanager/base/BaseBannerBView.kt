@@ -17,6 +17,7 @@ import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import rx.Observable
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 /**
@@ -124,6 +125,7 @@ abstract class BaseBannerBView : RelativeLayout {
         //请求超时限制的Timer,超时函数直接回调onAdLoadFail
         timeoutSubscription = Observable.timer(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     isTakeTooLong = true
                     onAdLoadFailed("TimeOut")
@@ -138,13 +140,13 @@ abstract class BaseBannerBView : RelativeLayout {
         pendingData = adData
         BannerPresenter.loadNativeAd(config, object : NativeAdListener {
             override fun onAdLoad(responseList: List<NativeAdResponse>) {
-                //请求结束时停止计时
-                timeoutSubscription?.unsubscribe()
-
                 if (isTakeTooLong) {
                     // 请求时间太长,抛弃
                     return
                 }
+                //请求结束时停止计时
+                timeoutSubscription?.unsubscribe()
+
                 if (responseList.isEmpty()) {
                     onAdLoadFailed("NoAd")
                 } else {
@@ -172,13 +174,13 @@ abstract class BaseBannerBView : RelativeLayout {
             }
 
             override fun onAdLoadFail(errorMsg: String) {
-                //请求结束时停止计时
-                timeoutSubscription?.unsubscribe()
-
                 if (isTakeTooLong) {
                     // 请求时间太长,抛弃
                     return
                 }
+                //请求结束时停止计时
+                timeoutSubscription?.unsubscribe()
+
                 onAdLoadFailed(errorMsg)
             }
         })
