@@ -60,6 +60,7 @@ class InternationalBanner constructor(context: Context,
                 adapter!!.getBannerData().getAdResponse().getAdUnitId())
             removeAllViews()
         }
+        advertiserBanner?.onDestroy()
         advertiserBanner = bannerAdapter.createBanner()
         if (advertiserBanner != null) {
             addView(advertiserBanner!!.getAdView())
