@@ -69,8 +69,8 @@ class NativeBannerB1View : BaseBannerBView {
                 override fun onResourceReady(bitmap: Bitmap,
                                              glideAnimation: GlideAnimation<in Bitmap>) {
                     resizeIcon(iconView, bitmap)
-                    iconView.setImageBitmap(bitmap)
-                    iconView.setVisibility(View.VISIBLE)
+                    iconView?.setImageBitmap(bitmap)
+                    iconView?.setVisibility(View.VISIBLE)
                 }
             })
         return innerView
