@@ -85,7 +85,7 @@ public class BBTimerManager {
      */
     public void stopTime() {
         //国际版不需要“作息时间”
-        if (!ApkUtil.isInternationalApp()) {
+        if (!ApkUtil.isInternationalApp() || mTimer != null) {
             LogUtil.e("BBTimerManager stopTime");
             if (mTimer != null) {
                 mTimer.stopTime();
