@@ -105,6 +105,16 @@ public class PluginsUpdateTest {
     }
 
     @Test
+    public void flexibleUpdateDownloadedInTheForegroundOffersTheInstall() throws Exception {
+        serverAnswersAndFlowStarts(false);
+        playStore.userAcceptsUpdate();
+        playStore.downloadStarts();
+        playStore.downloadCompletes();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(find(main.findViewById(android.R.id.content), "安装"));
+    }
+
+    @Test
     public void flexibleUpdateOnceADayAndItsSnackbarInstalls() throws Exception {
         serverAnswersAndFlowStarts(false);
         assertEquals(AppUpdateType.FLEXIBLE, UpdateManager.INSTANCE.getCurrentUpdateType());

@@ -19,6 +19,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.ralbetec.jalnoren.bbnetwork.BBResponseObserver
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
@@ -145,6 +146,7 @@ object UpdateManager {
                 }
                 InstallStatus.DOWNLOADED -> {
                     AiolosHelper.onUpdateDownloadStatus(UpdateDownloadStatus.DownloadStatus_Downing_End)
+                    updateStatus = 1
                     if (currentUpdateType == AppUpdateType.FLEXIBLE) {
                         // After the update is downloaded, show a notification
                         // and request user confirmation to restart the app.
@@ -194,6 +196,10 @@ object UpdateManager {
         }
         appUpdateManager.appUpdateInfo
             .addOnSuccessListener {
+                // If an immediate update was interrupted, resume it.
+                if (it.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                    appUpdateManager.startUpdateFlowForResult(it, AppUpdateType.IMMEDIATE, App.get().mainActivity, 9008)
+                }
                 // If the update is downloaded but not installed,
                 // notify the user to complete the update.
                 if (it.installStatus() == InstallStatus.DOWNLOADED && updateStatus == 1) {
