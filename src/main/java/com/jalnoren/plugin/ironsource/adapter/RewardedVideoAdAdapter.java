@@ -1,6 +1,8 @@
 package com.jalnoren.plugin.ironsource.adapter;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.jalnoren.app.App;
 import com.jalnoren.helper.BaseAdvertisingAdapter;
@@ -15,12 +17,24 @@ import com.ironsource.mediationsdk.sdk.ISDemandOnlyRewardedVideoListener;
  */
 public class RewardedVideoAdAdapter extends BaseAdvertisingAdapter {
     private static final String TAG = "IronSource";
+    /** How long a close waits for a reward event that the SDK sends after it. */
+    private static final long REWARD_WAIT_MS = 1000;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     
     /**
      * Maps IronSource rewarded-video events onto the base adapter's reporting; it only receives
      * events forwarded by the plugin's shared dispatcher.
      */
     private ISDemandOnlyRewardedVideoListener rewardedVideoListener = new ISDemandOnlyRewardedVideoListener() {
+        private boolean rewarded = false;
+        private final Runnable sendClose = new Runnable() {
+            @Override
+            public void run() {
+                sendCloseRv(rewarded);
+                rewarded = false;
+            }
+        };
+
         @Override
         public void onRewardedVideoAdLoadFailed(String instanceId, IronSourceError ironSourceError) {
             BBLogUtil.d(TAG, "RewardedVideoListener onRewardedVideoAdLoadFailed " + instanceId + " " + ironSourceError.toString());
@@ -30,19 +44,21 @@ public class RewardedVideoAdAdapter extends BaseAdvertisingAdapter {
         @Override
         public void onRewardedVideoAdOpened(String instanceId) {
             BBLogUtil.d(TAG, "RewardedVideoListener onRewardedVideoAdOpened " + instanceId);
+            rewarded = false;
         }
 
         @Override
         public void onRewardedVideoAdClosed(String instanceId) {
             BBLogUtil.d(TAG, "RewardedVideoListener onRewardedVideoAdClosed " + instanceId);
-            // A normal close is reported with true whether or not the reward event fired; the
-            // reward event itself is only logged.
-            sendCloseRv(true);
+            // The SDK may send the reward event after the close, so a close without it is reported
+            // a moment later, with true only if the reward event has fired by then.
+            handler.postDelayed(sendClose, rewarded ? 0 : REWARD_WAIT_MS);
         }
 
         @Override
         public void onRewardedVideoAdRewarded(String instanceId) {
             BBLogUtil.d(TAG, "RewardedVideoListener onRewardedVideoAdRewarded " + instanceId);
+            rewarded = true;
         }
 
         @Override
