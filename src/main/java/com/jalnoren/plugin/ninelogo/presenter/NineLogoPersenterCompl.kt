@@ -20,6 +20,7 @@ import com.jalnoren.utils.ToastUtil
 import com.jalnoren.utils.UIUtil
 
 import java.io.File
+import java.io.IOException
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -71,10 +72,14 @@ class NineLogoPersenterCompl(iNineLogoView: INineLogoView) : INineLogoPersenter 
                         // Paths under res/img/ are read from assets; any other path must exist as
                         // a file.
                         if (bean.localImagePath!!.startsWith("res/img/")) {
-                            if (App.get().assets.open(bean.localImagePath!!) != null) {
-                                localAdsArray.add(bean)
-                                //Google有效曝光
-                                AiolosAnalytics.get().recordEvent(NineLogoAiolosKey.getKeyFive(), bean.appKey, buildSeqId(bean))
+                            try {
+                                if (App.get().assets.open(bean.localImagePath!!) != null) {
+                                    localAdsArray.add(bean)
+                                    //Google有效曝光
+                                    AiolosAnalytics.get().recordEvent(NineLogoAiolosKey.getKeyFive(), bean.appKey, buildSeqId(bean))
+                                }
+                            } catch (e: IOException) {
+                                e.printStackTrace()
                             }
                         } else {
                             val file = File(bean.localImagePath!!)
