@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
 public class KeyboardChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	private static final String TAG = "ListenerHandler";
 	private View mContentView;
-	private int mOriginHeight;
+	private int mOriginHeight = -1;
 	private int mPreHeight;
 	private KeyBoardListener mKeyBoardListen;
 
@@ -55,16 +55,22 @@ public class KeyboardChangeListener implements ViewTreeObserver.OnGlobalLayoutLi
 		Rect r = new Rect();
 		mContentView.getWindowVisibleDisplayFrame(r);
 		int rootInvisibleHeight = mContentView.getRootView().getHeight();
-		// Difference between root view height and visible frame; 0 means nothing covers the
-		// window, so the keyboard is reported hidden.
+		// Difference between root view height and visible frame, minus the smallest difference
+		// seen (system bars); 0 means the keyboard is reported hidden.
 		int currHeight = rootInvisibleHeight - r.height();
-		if (currHeight == 0) {
+		if (mOriginHeight < 0 || currHeight < mOriginHeight) {
+			mOriginHeight = currHeight;
+		}
+		int keyboardHeight = currHeight - mOriginHeight;
+		if (keyboardHeight == 0) {
 			if (mKeyBoardListen != null) {
 				mKeyBoardListen.onKeyboardChange(false, 0);
 			}
 		} else {
-			// Non-zero heights are only logged; listeners never get a shown event.
-			Log.i(TAG, "currHeight is 键盘收起");
+			// Non-zero heights are reported as a shown keyboard with its height.
+			if (mKeyBoardListen != null) {
+				mKeyBoardListen.onKeyboardChange(true, keyboardHeight);
+			}
 		}
 
 	}
