@@ -175,7 +175,9 @@ object LoginInfoHelper {
     fun saveOrUpdateLoginInfo(loginInfo: LoginInfoBean) {
         // The in-memory user is replaced before the phone check below, so a response without a
         // phone still changes userinfo but persists nothing, and no LOGIN event is posted.
-        userinfo = loginInfo.userinfo!![0]
+        if (!loginInfo.userinfo.isEmpty()) {
+            userinfo = loginInfo.userinfo!![0]
+        }
         devicelist = loginInfo.devicelist
         // ucenter is saved whether or not the phone check below passes.
         if (!loginInfo.ucenter.isEmpty()) {
