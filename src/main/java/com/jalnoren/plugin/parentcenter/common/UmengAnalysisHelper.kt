@@ -92,7 +92,7 @@ object UmengAnalysisHelper {
         val birthDay = Date(time)
         val cal = Calendar.getInstance()
         // A birthday in the future (or clock skew) yields 0 rather than a negative age.
-        if (cal.before(birthDay)) {
+        if (cal.time.before(birthDay)) {
             return 0
         }
         val yearNow = cal.get(Calendar.YEAR)
