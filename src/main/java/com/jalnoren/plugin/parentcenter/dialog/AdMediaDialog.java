@@ -176,7 +176,8 @@ public class AdMediaDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * This mirrors sendUM4Exposure but uses the cm URL list and the click event keys.
+     * This mirrors sendUM4Exposure but uses the cm URL list and the click event keys. The click
+     * event for third-party ads is sent in onClick, so it is not sent again here.
      */
     private void sendUM4Click() {
         if (ADUtil.isThirdAd(adMediaBean.getAdType())) {
@@ -192,7 +193,7 @@ public class AdMediaDialog extends Dialog implements View.OnClickListener {
 
         if (ADUtil.isSelfAd(adMediaBean.getAdType())) { //自有广告
             sendUMWithKey("E2CCFA1C70F65BD483BDEA9675753172", "3bfb384c4aee298269e095d6653d3124");
-        } else {
+        } else if (!ADUtil.isThirdAd(adMediaBean.getAdType())) {
             BBUmengAnalytics.get().sendEventWithMap("F85F2390E75C1B6D4F0CDFED82EB24CF", getAdOrThirdAdInfo(), adMediaBean.getAdID(), true);
         }
     }
