@@ -142,6 +142,14 @@ public class ParentCenterAdTest {
     }
 
     @Test
+    public void videoAdWithoutImageSizeStillShows() {
+        AdVideoDialog dialog = new AdVideoDialog(activity, ad("{\"adID\":\"pc-video-10\",\"openType\":3,\"videoTime\":\"60\"}"));
+        dialog.show();
+        assertTrue(dialog.isShowing());
+        assertEquals("01:00", ((TextView) dialog.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
     public void webPageOpensTheGivenAddress() {
         Intent intent = new Intent(activity, WebViewActivity.class).putExtra("web_activity", "http://example.com/boon");
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();

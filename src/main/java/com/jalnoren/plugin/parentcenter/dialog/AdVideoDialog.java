@@ -76,10 +76,9 @@ public class AdVideoDialog extends Dialog {
 
         tv_time.setText(CommonUtil.conversionDisplayTime(adBean.getVideoTime()));
 
-        // parseInt throws if either dimension is null or not numeric, so both must be integer
-        // strings.
-        int h = Integer.parseInt(adBean.getImageHeight());
-        int w = Integer.parseInt(adBean.getImageWidth());
+        // A dimension that is null or not numeric is read as 0, so scaling is skipped.
+        int h = parseSize(adBean.getImageHeight());
+        int w = parseSize(adBean.getImageWidth());
         if (h > 0 && w > 0) { //固定比例
             RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) iv_img.getLayoutParams();
             // 34 dp is taken off the dialog width to leave room around the image.
@@ -140,6 +139,14 @@ public class AdVideoDialog extends Dialog {
             }
         });
 
+    }
+
+    private static int parseSize(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void goVideoPlay() {
