@@ -89,8 +89,9 @@ class ForgetPasswordVerticalDialog(context: Context) : BaseVerticalDialog<Forget
     }
 
     override fun resetFail(msg: String?) {
-        // The whole dialog closes on failure and msg is not shown to the user.
-        dismiss()
+        // The dialog stays open on failure; a null or empty msg falls back to a generic
+        // network-error toast.
+        ToastUtil.showToastShort(if (TextUtils.isEmpty(msg)) "当前网络不给力！" else msg)
     }
 
     // This dialog has no loading indicator, so the presenter's loading request does nothing here.
