@@ -248,6 +248,21 @@ public class ParentCenterAccountTest {
     }
 
     @Test
+    public void mergePaymentOfAccountOrdersOnlyShowsTheMergeDialog() throws Exception {
+        reply(loginResp(com.jalnoren.plugin.parentcenter.ui.presenter.LoginPresenter.CODE_MERGE_PAYMENT,
+                "[{\"start_date\":1,\"end_date\":-1,\"type\":\"user\"},{\"start_date\":1,\"end_date\":0,\"type\":\"user\"}]"));
+        LoginInfoHelper.INSTANCE.isLogin(activity);
+        Dialog login = latest();
+        type(login, R.id.et_phone, "13800000000");
+        click(login, R.id.tv_confirm);
+        waitFor(() -> latest() instanceof com.jalnoren.plugin.parentcenter.dialog.MergePaymentDialog);
+        Dialog merge = latest();
+        assertTrue(merge.isShowing());
+        assertEquals("", text(merge, R.id.tv_current_device_time));
+        assertEquals("有效期:永久", text(merge, R.id.tv_merge_time));
+    }
+
+    @Test
     public void registerChecksPhoneCountsDownAndRegisters() throws Exception {
         LoginInfoHelper.INSTANCE.toLogin(activity, "test");
         assertTrue(latest() instanceof LoginVerticalDialog);

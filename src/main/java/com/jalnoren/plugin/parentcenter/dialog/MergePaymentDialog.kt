@@ -117,10 +117,14 @@ class MergePaymentDialog(context: Context, val phone: String, var orderlist: Lis
         val cur_timeBuilder = SpannableStringBuilder(cur_time)
         // The colour starts at index 4 so the four-character "有效期:" prefix stays uncoloured and
         // only the date or state is highlighted.
-        cur_timeBuilder.setSpan(ForegroundColorSpan(0xFF0EBA42.toInt()), 4, cur_time.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (cur_time.isNotEmpty()) {
+            cur_timeBuilder.setSpan(ForegroundColorSpan(0xFF0EBA42.toInt()), 4, cur_time.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
 
         val login_timeBuilder = SpannableStringBuilder(login_time)
-        login_timeBuilder.setSpan(ForegroundColorSpan(0xFF0EBA42.toInt()), 4, login_time.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (login_time.isNotEmpty()) {
+            login_timeBuilder.setSpan(ForegroundColorSpan(0xFF0EBA42.toInt()), 4, login_time.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
 
         val merge_timeBuilder = SpannableStringBuilder(merge_time)
         merge_timeBuilder.setSpan(ForegroundColorSpan(0xFF0EBA42.toInt()), 4, merge_time.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
