@@ -125,12 +125,12 @@ class MergePaymentVerticalDialog(context: Context, val phone: String, var orderl
         // The span starts at index 4, just after the four-character prefix "有效期:", so only the
         // value part is coloured.
         val cur_timeBuilder = SpannableStringBuilder(cur_time)
-        cur_timeBuilder.setSpan(ForegroundColorSpan(-0x92ba, // 设置指定位置文字的颜色
+        if (cur_time.length > 4) cur_timeBuilder.setSpan(ForegroundColorSpan(-0x92ba, // 设置指定位置文字的颜色
             ), 4, cur_time.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) // 设置颜色显示多少个字符（[起始值，终值)
 
         val login_timeBuilder = SpannableStringBuilder(login_time)
-        login_timeBuilder.setSpan(ForegroundColorSpan(-0x92ba, // 设置指定位置文字的颜色
+        if (login_time.length > 4) login_timeBuilder.setSpan(ForegroundColorSpan(-0x92ba, // 设置指定位置文字的颜色
             ), 4, login_time.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) // 设置颜色显示多少个字符（[起始值，终值)
 
