@@ -48,10 +48,10 @@ public class TimeSelectPopupWindow extends PopupWindow {
         setContentView(contentView);
         // 高度受剩余屏幕空间限制
         setWidth((int) (274 * App.get().appUnit));
-        // The available space is the screen width minus the anchor position minus 70. Example:
-        // width 1080 and currentHeight 800 gives 210, which is used when it is under the 363-unit
+        // The available space is the screen height minus the anchor position minus 70. Example:
+        // height 1080 and currentHeight 800 gives 210, which is used when it is under the 363-unit
         // cap.
-        int heigh = CommonUtil.getScreenWidth() - currentHeight - 70;
+        int heigh = CommonUtil.getScreenHeigh() - currentHeight - 70;
         // A negative result is passed straight to setHeight.
         if (heigh < (int) (363 * App.get().appUnit)) {
             setHeight(heigh);
