@@ -119,7 +119,8 @@ public class HeaderUtil {
         // Channel ID
         header.setCHID(0);
         // Channel code
-        header.setCHCode(URLEncoder.encode(getUMENG_CHANNEL(), "utf-8"));
+        String channel = getUMENG_CHANNEL();
+        header.setCHCode(URLEncoder.encode(channel == null ? "" : channel, "utf-8"));
         // Version ID
         header.setVerID(0);
         // Version Code
@@ -156,8 +157,8 @@ public class HeaderUtil {
     }
 
     /**
-     * Returns "" when the lookup fails, but null when the metadata key is missing, and that null
-     * then fails the encode in getAppInfo.
+     * Returns "" when the lookup fails, but null when the metadata key is missing, and getAppInfo
+     * sends that null as an empty string.
      */
     public static String getUMENG_CHANNEL() {
         String channelName = "";
