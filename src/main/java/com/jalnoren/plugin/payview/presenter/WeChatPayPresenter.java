@@ -296,7 +296,9 @@ public class WeChatPayPresenter {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                iWeChatPay.loadWeChatOrderInfoFailure("网络异常");
+                if (request.isForMainFrame()) {
+                    iWeChatPay.loadWeChatOrderInfoFailure("网络异常");
+                }
             }
         });
         webView.loadUrl(url);
