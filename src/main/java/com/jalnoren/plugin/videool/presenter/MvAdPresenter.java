@@ -668,6 +668,9 @@ public class MvAdPresenter {
      * 处理点击事件
      */
     private void clickAdView(MaterialBean materialBean) {
+        if (materialBean == null) {
+            return;
+        }
         if (isThirdAd(materialBean)) {
             String infoStr = materialBean.getPosition() + "|" + materialBean.getAdId();
             WebViewBo.openAdWebView(16, materialBean.getOpenUrl(), infoStr);
@@ -786,6 +789,8 @@ public class MvAdPresenter {
             mpSound.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mpSound.release();
+            mpSound = null;
         }
     }
 
