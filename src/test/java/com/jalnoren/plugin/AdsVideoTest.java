@@ -107,6 +107,23 @@ public class AdsVideoTest {
     }
 
     @Test
+    public void withoutNetworkTheDownloadedVideosPlayInTurn() throws Exception {
+        File dir = new File(App.get().getFilesDir(), "MP4");
+        dir.mkdirs();
+        new File(dir, "a1.mp4").createNewFile();
+        new File(dir, "a2.mp4").createNewFile();
+        server.enqueue(new MockResponse().setBody(LIST));
+        IqiyiVideoActivity act = Robolectric.buildActivity(IqiyiVideoActivity.class).setup().get();
+        waitFor(() -> new File(dir, "a1.mp4").getPath().equals(shadowOf(video(act)).getVideoPath()));
+
+        network(0, false);
+        shadowOf(video(act)).getOnCompletionListener().onCompletion(null);
+        assertEquals(new File(dir, "a2.mp4").getPath(), shadowOf(video(act)).getVideoPath());
+        shadowOf(video(act)).getOnCompletionListener().onCompletion(null);
+        assertEquals(new File(dir, "a1.mp4").getPath(), shadowOf(video(act)).getVideoPath());
+    }
+
+    @Test
     public void trafficNeedsTheVerifyAndNoNetworkShowsTheTip() throws Exception {
         server.enqueue(new MockResponse().setBody(LIST));
         IqiyiVideoActivity act = Robolectric.buildActivity(IqiyiVideoActivity.class).setup().get();

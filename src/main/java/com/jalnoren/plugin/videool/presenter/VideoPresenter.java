@@ -200,14 +200,13 @@ public class VideoPresenter {
     //无则提示没有网络
     private void playNextDownloaded(int curPlay) {
         int filesSize = videoBiz.getListData().size();
-        for (int i = 0; i < filesSize; i++) {
-            // The scan starts at curPlay itself, so i = 0 can pick the current item again if it is
-            // downloaded; with 4 items and curPlay 2 the order is 2, 3, 0, 1.
+        for (int i = 1; i < filesSize; i++) {
+            // The scan starts after curPlay and wraps, skipping the current item; with 4 items and
+            // curPlay 2 the order is 3, 0, 1.
             int nextPlay = (i + curPlay) % filesSize;
             DownloadInfo info = DownloadManager.get().getIqyMvInfo(null, ((VideoListBean.VideoItem) videoBiz.getListData().get(nextPlay)).getIqyId());
             if (info.state == 5) {
-                final String url = info.path + info.fileType;
-                videoView.playLocal(url);
+                videoView.playVideoByIndex(nextPlay);
                 return;
             }
         }
