@@ -101,9 +101,14 @@ public class VungleAdapter extends BaseAdvertisingAdapter {
 
                 @Override
                 public void onError(String placementReferenceId, VungleException exception) {
-                    // A playback error is only logged; no close or failure event is sent, so the
-                    // caller hears nothing further for this show.
+                    // A playback error is logged and ends the show with a close event for the
+                    // format, a rewarded close counting as not successful.
                     BBLogUtil.d(TAG, "playAd onError " + placementReferenceId + " " + exception.toString());
+                    if (TextUtils.equals(mData.getAdFormat(), "2")) {
+                        sendCloseIn();
+                    } else if (TextUtils.equals(mData.getAdFormat(), "4")) {
+                        sendCloseRv(false);
+                    }
                 }
             });
             return true;
