@@ -24,7 +24,10 @@ public class ZipUtil {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File out = new File(root, entry.getName());
-                if (!out.getCanonicalPath().startsWith(root.getCanonicalPath())) {
+                String rootPath = root.getCanonicalPath();
+                String outPath = out.getCanonicalPath();
+                String rootPrefix = rootPath.endsWith(File.separator) ? rootPath : rootPath + File.separator;
+                if (!outPath.equals(rootPath) && !outPath.startsWith(rootPrefix)) {
                     return false;
                 }
                 if (entry.isDirectory()) {
