@@ -71,6 +71,27 @@ public class CoreBaseTest {
         server.shutdown();
     }
 
+    @Test
+    public void aCanceledDownloadIsNotLeftDownloadingByALateProgressNotice() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(new okio.Buffer().write(new byte[100000]))
+                .throttleBody(10000, 100, java.util.concurrent.TimeUnit.MILLISECONDS));
+        server.start();
+        DownloadInfo info = DownloadManager.get().getDownloadInfo(
+                server.url("/c.zip").toString(), null, null, App.get().getCacheDir().getPath());
+        DownloadManager.get().singleDownload(info, i -> { });
+        for (int i = 0; i < 200 && info.state != 1; i++) {
+            Thread.sleep(20);
+        }
+        DownloadManager.get().cancel(info);
+        for (int i = 0; i < 200 && info.state != 0; i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, info.state);
+        server.shutdown();
+    }
+
     private static void await(DownloadInfo info) throws InterruptedException {
         for (int i = 0; i < 200 && (info.state == 7 || info.state == 1); i++) {
             Thread.sleep(20);

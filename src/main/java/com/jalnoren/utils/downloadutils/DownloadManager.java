@@ -186,6 +186,11 @@ public class DownloadManager {
             UIUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // 已到结束状态时，不再通知之前投递的状态
+                    if (info.state != state && (info.state == DownloadInfo.STATE_SUCCESS
+                            || info.state == DownloadInfo.STATE_FAIL || info.state == DownloadInfo.STATE_NONE)) {
+                        return;
+                    }
                     // 通知的是投递时的状态（下载线程可能已改到后面的状态）
                     info.state = state;
                     listener.doDownload(info);
