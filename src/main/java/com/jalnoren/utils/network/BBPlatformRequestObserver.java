@@ -93,7 +93,7 @@ public class BBPlatformRequestObserver extends BBResponseObserver<ResponseBody> 
             LogUtil.e(TAG, "callbackMethod = " + callbackMethod);
             // Platform "2" wraps the result as JSON under callbackKey. A result that is not a JSON
             // object goes to onFail, which calls back again with a status "-1" payload.
-            if (TextUtils.equals(platform, "2")) {
+            if (TextUtils.equals(platform, "2") && callbackKey != null) {
                 try {
                     JSONObject resultJsonObject = new JSONObject();
                     JSONObject dataJsonObject = new JSONObject(result);
