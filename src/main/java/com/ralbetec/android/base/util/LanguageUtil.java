@@ -56,7 +56,11 @@ public class LanguageUtil {
      * 运营商代码（MCC+MNC），取不到时为空串
      */
     public static String getMNC() {
-        TelephonyManager manager = (TelephonyManager) BBModuleManager.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        Context context = BBModuleManager.getContext();
+        if (context == null) {
+            return "";
+        }
+        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String operator = manager.getNetworkOperator();
         return operator == null ? "" : operator;
     }
