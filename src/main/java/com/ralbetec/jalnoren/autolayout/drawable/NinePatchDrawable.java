@@ -379,6 +379,7 @@ public class NinePatchDrawable extends Drawable {
 
         // Stretch pieces fill what remains. Example: dst 200 gives 80/(40*2)=1, so the stretch px
         // are 40*1*2=80 and 120+80=200.
+        xStaticRatio = 1;
         xStretchRatio = v / getUnitSize(stretchXWidth);
     }
 
@@ -412,6 +413,7 @@ public class NinePatchDrawable extends Drawable {
             return;
         }
 
+        yStaticRatio = 1;
         yStretchRatio = v / getUnitSize(stretchYHeight);
     }
 
@@ -437,6 +439,7 @@ public class NinePatchDrawable extends Drawable {
                     drawRect.isUse = false;
                     continue;
                 }
+                drawRect.isUse = true;
 
                 if (drawRect.canStretchX) {
                     right = left + unit2Px(drawRect.srcRect.width() * xStretchRatio);

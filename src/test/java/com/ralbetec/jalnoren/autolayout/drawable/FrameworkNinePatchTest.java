@@ -55,4 +55,19 @@ public class FrameworkNinePatchTest {
         assertTrue(narrow, narrow.contains(" at (15,20) with height=60 and width=15 taken from Rect(20, 10 - 30, 20)"));
         assertFalse(narrow, narrow.contains("taken from Rect(10, "));
     }
+
+    @Test
+    public void aDrawableDrawnNarrowThenWideStretchesToTheWideBounds() {
+        App.get().appUnit = 2;
+        NinePatchDrawable drawable = new NinePatchDrawable();
+        drawable.setNinePatchBitmap(Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888), middleThird(), middleThird());
+        drawable.setBounds(0, 0, 30, 30);
+        drawable.draw(new Canvas());
+        drawable.setBounds(0, 0, 100, 100);
+        Canvas canvas = new Canvas();
+        drawable.draw(canvas);
+        String wide = shadowOf(canvas).getDescription();
+        assertTrue(wide, wide.contains(" at (20,20) with height=60 and width=60 taken from Rect(10, 10 - 20, 20)"));
+        assertTrue(wide, wide.contains(" at (80,80) with height=20 and width=20 taken from Rect(20, 20 - 30, 30)"));
+    }
 }
