@@ -15,6 +15,7 @@ public class AutoRoundLinearLayout extends LinearLayout {
 
     public AutoRoundLinearLayout(Context context) {
         super(context);
+        init(context, null);
     }
 
     public AutoRoundLinearLayout(Context context, AttributeSet attrs) {
