@@ -18,6 +18,10 @@ public class BBNotchChangeManager {
         listeners.add(listener);
     }
 
+    public void removeListener(NotchChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     public void notifyNotchChange(int left, int top, int right, int bottom) {
         for (NotchChangeListener listener : listeners) {
             listener.onNotchChange(left, top, right, bottom);

@@ -30,16 +30,27 @@ class HeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private var mAction: UiCallback? = null
     private val shopCallback: ShopCallback? by lazy { ShopManager.callback }
 
+    // The listener re-applies margins whenever the notch insets change, so the header tracks
+    // rotation or cutout updates while it is attached.
+    private val notchListener = BBNotchChangeManager.NotchChangeListener { left, right, _, _ ->
+        adapterNotch(left, right)
+    }
+
     init {
         // Inflate before anything touches the lazy button fields, since their findViewById calls
         // need the inflated layout.
         inflate(context, R.layout.eshop_layout_head_view, this)
-        // The listener re-applies margins whenever the notch insets change, so the header tracks
-        // rotation or cutout updates.
-        BBNotchChangeManager.getInstance().addListener { left, right, _, _ ->
-            adapterNotch(left, right)
-        }
         initView()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        BBNotchChangeManager.getInstance().addListener(notchListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        BBNotchChangeManager.getInstance().removeListener(notchListener)
+        super.onDetachedFromWindow()
     }
 
     fun setAction(action: UiCallback?) {
