@@ -16,8 +16,7 @@ import java.lang.annotation.RetentionPolicy;
 public class AgreementManager implements IAgreement {
 
     /**
-     * May return null when the module is not registered; callers here check for that, except
-     * Builder.show.
+     * May return null when the module is not registered; callers here check for that.
      */
     public static IAgreement get() {
         return ModuleManager.getModule("SDK_AgreementManager", IAgreement.class);
@@ -264,9 +263,9 @@ public class AgreementManager implements IAgreement {
         }
 
         public boolean show(Activity activity) {
-            // Calls the module directly instead of through the null-checked wrapper, so this
-            // throws NullPointerException when the module is not registered.
-            return AgreementManager.get().showAgreement(activity, this);
+            // Goes through the null-checked wrapper, so this returns false when the module is
+            // not registered.
+            return new AgreementManager().showAgreement(activity, this);
         }
 
         public Builder setUseWideViewPort(boolean useWideViewPort) {
