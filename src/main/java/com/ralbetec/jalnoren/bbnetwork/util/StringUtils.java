@@ -6,9 +6,8 @@ public class StringUtils {
 
     public static String e(String content) {
         final String encrypted = EncryptHelper.encryptByAes(content, ProjectUtil.getSecuredServerKey());
-        // If encryption fails, the plain content is returned, so callers cannot tell the two
-        // apart.
-        return encrypted != null ? encrypted : content;
+        // If encryption fails, null is returned, never the plain content.
+        return encrypted;
     }
 
     public static String d(String content) {
