@@ -85,7 +85,7 @@ public class ShopFlowTest {
                 }
                 String data = request.getPath().contains("GetPageData")
                         ? "{\"areaData\":[{\"viewTypeCode\":2,\"areaID\":\"s1\",\"areaName\":\"Server\",\"goodsData\":[]}]}"
-                        : ShopHost.GOODS;
+                        : HOST.goods;
                 return new MockResponse().setBody("{\"status\":\"1\",\"info\":\"ok\",\"data\":" + data + "}");
             }
         });
@@ -312,6 +312,15 @@ public class ShopFlowTest {
         assertTrue(detail.isFinishing());
         assertEquals("12", HOST.unlocks.get(0).getGoodsId());
         assertTrue(HOST.calls.toString(), HOST.calls.containsAll(Arrays.asList("reward true", "close 商城详情页 true")));
+    }
+
+    @Test
+    public void aDiscountCardShowsTheShareOffOfItsPrices() {
+        HOST.goods = ShopHost.GOODS.replace("\"price\":\"1.99\",\"original_Price\":\"2.99\"", "\"price\":\"71\",\"original_Price\":\"100\"");
+        EshopRemoteManager.INSTANCE.requestGoodsDataInGoogle(null);
+        HOST.page = ShopHost.PAGE.replace("\"id\":\"g11\",", "\"id\":\"g11\",\"markTag\":\"discount\",");
+        View card = find(openShopWithGift(null).getWindow().getDecorView(), com.ralbetec.jalnoren.eshop.page.shop.adapter.common.CommonGoodsItemView.class);
+        assertEquals("29%", ((TextView) card.findViewById(R.id.eshop_goods_discount_txt)).getText().toString());
     }
 
     @Test

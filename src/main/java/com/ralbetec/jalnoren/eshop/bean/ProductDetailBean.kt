@@ -73,7 +73,7 @@ data class ProductDetailBean(
             return if (!ShopManager.isInternationalApp()) {
                 // toInt truncates, so a very small non-zero ratio becomes 0. The next check raises
                 // it to 1.
-                var discount = ((priceDouble / originalPriceDouble) * 100).toInt()
+                var discount = (priceDouble * 100 / originalPriceDouble).toInt()
                 // 非零价格至少显示最小折扣
                 if (priceDouble != 0.0 && discount <= 0) {
                     discount = 1
@@ -81,7 +81,7 @@ data class ProductDetailBean(
                 val discountText = if (discount % 10 == 0) (discount / 10).toString() else (discount / 10.0).toString()
                 "${discountText}折"
             } else {
-                val discount = (((originalPriceDouble - priceDouble)/originalPriceDouble) * 100).toInt()
+                val discount = ((originalPriceDouble - priceDouble) * 100 / originalPriceDouble).toInt()
                 "${discount}%"
             }
         }
@@ -136,7 +136,7 @@ data class ProductDetailBean(
                 return ""
             }
             return if (!ShopManager.isInternationalApp()) {
-                "${discount / 10}折"
+                "${if (discount % 10 == 0) (discount / 10).toString() else (discount / 10.0).toString()}折"
             } else {
                 "${discount}%"
             }
@@ -184,6 +184,8 @@ data class ProductDetailBean(
             // price is in millionths. It is divided by the price/originalPrice ratio. For example,
             // 6000000 with "6" and "12" gives a ratio of 0.5, which yields 12.
             val originPrice = price / (java.lang.Float.parseFloat(this.price) / java.lang.Float.parseFloat(originalPrice)) / 1000000f
+            // A zero price gives no ratio to scale by, so the local original price is kept.
+            if (originPrice.isInfinite()) return originalPrice
             // Whole values print with no decimals, and others print with two.
             if (originPrice.roundToInt() - originPrice == 0f) {
                 String.format(Locale.CHINESE, "%.0f", originPrice)
