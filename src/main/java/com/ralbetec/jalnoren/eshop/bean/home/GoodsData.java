@@ -161,9 +161,9 @@ public class GoodsData implements GridItemSize {
 
     public String getAioInfo() {
         if (isBanner) {
-            // Calls goodsDetail directly, unlike the other getters, so a banner with null detail
-            // data throws here.
-            return "大Banner_" + getGoodsDetail().getGoodsName() + "/" + getGoodsId();
+            // Goes through getGoodsName like the other getters, so a banner with null detail
+            // data gets an empty name here.
+            return "大Banner_" + getGoodsName() + "/" + getGoodsId();
         }
         // Unset group name or id prints as "null" in the joined string.
         return localGroupName + "/" + localGroupId + "_" + getGoodsName() + "/" + getGoodsId();
@@ -275,6 +275,9 @@ public class GoodsData implements GridItemSize {
             float discountRatio = goodsDetail.getFloatPrice() / goodsDetail.getFloatOriginPrice();
             //原价
             float originPrice = sale / discountRatio / 1E06F;
+            if (Float.isInfinite(originPrice) || Float.isNaN(originPrice)) {
+                return;
+            }
             // Whole numbers are written with no decimals ("6"); any fraction is written with two
             // ("6.50").
             if ((float) Math.round(originPrice) - originPrice == 0) {
