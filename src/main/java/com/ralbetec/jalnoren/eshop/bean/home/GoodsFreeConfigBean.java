@@ -34,10 +34,12 @@ public class GoodsFreeConfigBean {
         this.freeConfig = freeConfig;
         EshopLogUtil.e("setFreeConfig", freeConfig);
         try {
-            // Gson turns a null or empty string into null. setFreeConfigList then throws on null,
-            // and the catch does not cover that line.
+            // Gson turns a null or empty string into null, which is replaced by an empty list here.
             freeConfigList = (List) JsonUtil.fromJson(this.freeConfig, new TypeToken<ArrayList<FreeConfigBean>>() {
             }.getType());
+            if (freeConfigList == null) {
+                freeConfigList = new ArrayList<>();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // A parse failure leaves an empty list, so getFreeConfig(int) then returns null.
