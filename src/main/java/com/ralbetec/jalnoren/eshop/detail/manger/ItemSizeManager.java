@@ -67,9 +67,9 @@ public class ItemSizeManager {
                 needResize = true;
                 sideBarWidth = Math.min(MAX_SIDEBAR_WIDTH * scale, sideBarHeight);
                 sideBarWidth = sideBarWidth / scale;
-                // sideBarWidth is already in units at this point, while height is in pixels; the
-                // result is capped at 1559 units.
-                itemWidth = Math.min(MAX_ITEM_WITH * scale, (float) ((height - sideBarWidth) * ITEM_PER)) / scale;
+                // sideBarWidth is in units at this point, so it is scaled back to pixels before it
+                // is taken from height; the result is capped at 1559 units.
+                itemWidth = Math.min(MAX_ITEM_WITH * scale, (float) ((height - sideBarWidth * scale) * ITEM_PER)) / scale;
                 itemHeight = (float) (itemWidth * 0.422);
                 videoHeight = (float) (itemWidth * 0.561);
             }
