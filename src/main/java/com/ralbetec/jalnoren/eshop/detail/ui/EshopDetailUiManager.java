@@ -207,7 +207,6 @@ public class EshopDetailUiManager {
         // Hiding pauses and then destroys the video manager before the list views are removed and
         // the root is set to GONE.
         isShowing = false;
-        createTime = 0;
         // 隐藏之前先暂停视频播放
         eshopMainUiManager.onPause(false);
         // 销毁视频
@@ -223,6 +222,7 @@ public class EshopDetailUiManager {
         } catch (Exception e) {
             EshopLogUtil.logException(e);
         }
+        createTime = 0;
         SharjahEventManager.get().updateSource("");
     }
 
@@ -559,7 +559,7 @@ public class EshopDetailUiManager {
         // A module id passed by the caller is kept. Only an empty one is replaced with the first
         // id in the goods' module list.
         if (TextUtils.isEmpty(moduleID)) {
-            if (data != null && data.getModuleIDList() != null) {
+            if (data != null && data.getModuleIDList() != null && !data.getModuleIDList().isEmpty()) {
                 moduleID = data.getModuleIDList().get(0);
             }
         }
