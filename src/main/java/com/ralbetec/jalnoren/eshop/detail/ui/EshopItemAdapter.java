@@ -63,8 +63,9 @@ public class EshopItemAdapter extends RecyclerView.Adapter<EshopItemAdapter.Item
                 if (isShowPreview) {
                     // 预览按钮显示时，点击只由按钮处理
                     AutoRelativeLayout rlPreview = itemView.findViewById(R.id.rl_btn_preview);
-                    // The button is already attached from an earlier bind; the early return leaves
-                    // the item's own click listener unset, so clicks go only to the button.
+                    // The item's own click listener, perhaps left from a bind at another position,
+                    // is cleared, so clicks go only to the button.
+                    itemView.setOnClickListener(null);
                     if (rlPreview != null) {
                         rlPreview.setVisibility(View.VISIBLE);
                         return;
