@@ -324,6 +324,25 @@ public class ShopFlowTest {
     }
 
     @Test
+    public void aGoodsWithoutModulesKeepsTheDetailOpenOnPreviewAndEntersTheGame() {
+        HOST.goods = ShopHost.GOODS.replace("\"moduleIDList\":[\"m11\"],", "").replace("[\"m12\"]", "[]");
+        EshopRemoteManager.INSTANCE.requestGoodsDataInGoogle(null);
+        EshopConfigBean config = new EshopConfigBean();
+        config.setGoodsId("11");
+        config.setGameProductExtendConfig("[{\"goodsID\":\"11\",\"showPreview\":true}]");
+        EshopDetailActivity detail = openDetail(config);
+        click((View) detail.findViewById(R.id.rl_btn_preview).getParent());
+        assertFalse(HOST.calls.contains("preview"));
+        assertFalse(detail.isFinishing());
+
+        config.setGoodsId("12");
+        detail = openDetail(config);
+        click(detail.findViewById(R.id.rlBtnGo));
+        assertEquals("12", HOST.unlocks.get(0).getGoodsId());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
     public void aGoodsCardOnTheHomePageOpensTheDetailOverlayAndBackClosesIt() {
         EshopActivity shop = openShopWithGift(null);
         View overlay = shop.findViewById(R.id.eshopDetail);

@@ -131,12 +131,11 @@ public class EshopMainUiManager {
                 ShopCallback mShopCallback = ShopManager.INSTANCE.getCallback();
                 if (mShopCallback != null){
                     //预览是否展示订阅
-                    Boolean showSubscribe = EshopConfigManager3.get().getCommonConfigBean().getGoodsDetailConfig().getPreviewShowSubscribe();
+                    Boolean showSubscribe = detailConfigBean.getPreviewShowSubscribe();
                     //预览进入
                     List<String> moduleID_List = detailBean.getModuleIDList();
-                    // This assumes getModuleIDList is non-null. An empty list means no preview is
-                    // opened and the page stays open.
-                    if (!moduleID_List.isEmpty()){
+                    // A null or empty list means no preview is opened and the page stays open.
+                    if (moduleID_List != null && !moduleID_List.isEmpty()){
                         String modulelD = detailBean.getModuleIDList().get(0);
                         //上报
                         previewClickReport();
@@ -361,7 +360,7 @@ public class EshopMainUiManager {
             // otherwise the goods ID is compared. Each entry's IDs must be non-null for equals to
             // be called.
             for (EshopExtendConfigBean config : extendConfigBeans) {
-                if (config.getModuleID().equals(moduleId) && detailBean.getGoodsType() == 0) {
+                if (!TextUtils.isEmpty(moduleId) && config.getModuleID().equals(moduleId) && detailBean.getGoodsType() == 0) {
                     showPreview = config.getShowPreview();
                     return showPreview;
                 } else if (config.getGoodsID().equals(goodsID)) {
