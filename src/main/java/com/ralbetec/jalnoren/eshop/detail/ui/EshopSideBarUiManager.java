@@ -499,7 +499,7 @@ public class EshopSideBarUiManager {
                     binding.tvPrice.setText(String.format("%s %s", priceUnit, eshopComInfoBean.getPrice()));
                     binding.tvGoodsName.setText(goodsNameTxt);
                     binding.tvGoodsDes.setText(desTxt);
-                    if (!inAppGoodsDetail.showOriginPrice()) {
+                    if (!inAppGoodsDetail.showOriginPrice() || hideOriginPrice(inAppGoodsDetail.getPrice(), inAppGoodsDetail.getOriginalPrice())) {
                         binding.tvOriginPrice.setVisibility(View.GONE);
                     } else {
                         binding.tvOriginPrice.setVisibility(View.VISIBLE);
@@ -557,9 +557,9 @@ public class EshopSideBarUiManager {
         }
         binding.tvGoodsName.setText(payDataBean.getGoodsName());
         binding.tvGoodsDes.setText(inAppGoodsDetail.getDescription());
-        // This check runs after the showOriginPrice branch and overrides it: the original price is
-        // shown exactly when the two price strings differ, regardless of showOriginPrice.
-        if (TextUtils.equals(payDataBean.getPrice(), payDataBean.getOriginPrice())) {
+        // This check runs after the showOriginPrice branch: the original price is shown only when
+        // showOriginPrice is set and the two prices differ numerically.
+        if (!inAppGoodsDetail.showOriginPrice() || hideOriginPrice(payDataBean.getPrice(), payDataBean.getOriginPrice())) {
             binding.tvOriginPrice.setVisibility(View.GONE);
         } else {
             binding.tvOriginPrice.setVisibility(View.VISIBLE);
