@@ -324,6 +324,14 @@ public class ShopFlowTest {
     }
 
     @Test
+    public void withoutAHostTheGoodsStillLoadFromTheServer() {
+        ShopManager.INSTANCE.setCallback(null);
+        HOST.goods = ShopHost.GOODS.replace("Farm", "Barn"); // what the server now answers
+        EshopRemoteManager.INSTANCE.requestGoodsDataInGoogle(null);
+        assertEquals("Barn", EshopRemoteManager.INSTANCE.getProductDetailByGoodsId("11").getGoodsName());
+    }
+
+    @Test
     public void aGoodsWithoutModulesKeepsTheDetailOpenOnPreviewAndEntersTheGame() {
         HOST.goods = ShopHost.GOODS.replace("\"moduleIDList\":[\"m11\"],", "").replace("[\"m12\"]", "[]");
         EshopRemoteManager.INSTANCE.requestGoodsDataInGoogle(null);

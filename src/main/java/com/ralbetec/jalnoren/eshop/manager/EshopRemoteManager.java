@@ -431,14 +431,10 @@ public final class EshopRemoteManager {
         }
         ShopCallback shopCallback = ShopManager.INSTANCE.getCallback();
 
-        // With no callback registered the method returns without notifying a listener that is
-        // still waiting.
-        if (shopCallback == null) {
-            return;
-        }
+        // With no callback registered the local copy is skipped and only the network is used.
         InAppProductBean productBean = null;
         try {
-            String json = shopCallback.getShopDetailJsonFromLocal();
+            String json = shopCallback == null ? null : shopCallback.getShopDetailJsonFromLocal();
             if(!TextUtils.isEmpty(json)){
                 productBean = JsonUtil.fromJson(json,InAppProductBean.class);
             }
@@ -470,7 +466,9 @@ public final class EshopRemoteManager {
             if(remoteBean!=null){
                 goodsData = remoteBean;
                 // Every non-null remote result overwrites both the cache and the stored JSON.
-                shopCallback.setShopDetailJsonFromLocal(JsonUtil.toJson(remoteBean));
+                if (shopCallback != null) {
+                    shopCallback.setShopDetailJsonFromLocal(JsonUtil.toJson(remoteBean));
+                }
                 if(goodListener[0]!=null){
                     goodListener[0].onSuccess();
                 }
