@@ -25,6 +25,7 @@ import com.ralbetec.jalnoren.eshop.page.shop.EshopActivity;
 import com.ralbetec.jalnoren.eshop.page.shop.view.ErrorLayout;
 import com.ralbetec.jalnoren.eshop.page.shop.view.FootView;
 import com.ralbetec.jalnoren.eshop.page.shop.view.GoodsBannerItemView;
+import com.ralbetec.jalnoren.eshop.page.shop.view.GoodsBannerView;
 import com.ralbetec.jalnoren.eshop.page.shop.view.LoadingLayout;
 
 import org.junit.Before;
@@ -103,6 +104,15 @@ public class ShopScreensTest {
         ShopFlowTest.click(bottom.findViewById(R.id.rlBtn));
         assertEquals(Arrays.asList("restore", "feedback", "records", "privacy", "terms", "protocol https://shop.test/sale",
                 "vipCenter", "protocol jalnoren://shop/toMemberCenter?from=home"), HOST.calls.subList(HOST.calls.indexOf("restore"), HOST.calls.size()));
+    }
+
+    @Test
+    public void aBannerGroupWithoutGoodsLeavesTheOtherGroupsShown() {
+        HOST.page = "{\"areaData\":[{\"viewTypeCode\":1,\"areaID\":\"b1\",\"areaName\":\"Banner\",\"goodsData\":[]},"
+                + ShopHost.PAGE.substring("{\"areaData\":[".length());
+        EshopActivity shop = openShop().get();
+        assertNotNull(ShopFlowTest.find(shop.getWindow().getDecorView(), GoodsBannerView.class));
+        assertTrue(((RecyclerView) shop.findViewById(R.id.goods_info_list)).getAdapter().getItemCount() >= 2);
     }
 
     @Test

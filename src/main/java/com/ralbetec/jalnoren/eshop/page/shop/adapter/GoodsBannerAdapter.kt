@@ -39,7 +39,7 @@ class GoodsBannerAdapter(
         return if (data.goodsData.size > 1) {
             data.goodsData.size * 10000 * 100
         } else {
-            1
+            data.goodsData.size
         }
     }
 
