@@ -72,6 +72,11 @@ class GoodsGiftViewAdapter(private val tabData: GoodsAreaTab, private val action
             adapterView4RV(vh.view, 673f, 561f, 214f, 0f, 0f, 0f)
         } else if (vh.layoutPosition == itemCount - 1) {
             adapterView4RV(vh.view, 673f, 561f, 0f, 0f, 214f, 0f)
+        } else {
+            (vh.view.layoutParams as? RecyclerView.LayoutParams)?.let {
+                it.setMargins(0, 0, 0, 0)
+                vh.view.layoutParams = it
+            }
         }
 
         val view:View = vh.view
