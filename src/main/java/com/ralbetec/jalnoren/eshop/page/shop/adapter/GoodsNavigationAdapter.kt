@@ -15,10 +15,10 @@ class GoodsNavigationAdapter(
     private val navigationCallback: GoodsNavigationView.NavigationCallback?
 ) : PagerAdapter() {
     /**
-     * This list grows on every instantiateItem and destroyItem never empties it, so
-     * getItemView(position) matches a page only while each page is created once and in order.
+     * This map holds the pages that are currently instantiated, by position; destroyItem
+     * removes them.
      */
-    private val viewList = ArrayList<GoodsNavigationListView>()
+    private val viewByPosition = HashMap<Int, GoodsNavigationListView>()
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // There is one page per area tab, so position must be below areaTab.size.
         val tab = data.areaTab[position]
@@ -28,7 +28,7 @@ class GoodsNavigationAdapter(
             action,
             navigationCallback
         )
-        viewList.add(view)
+        viewByPosition[position] = view
         // 设置空点击监听，消费点击事件
         view.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
@@ -40,6 +40,9 @@ class GoodsNavigationAdapter(
 
     override fun destroyItem(container: ViewGroup, position: Int, o: Any) {
         container.removeView(o as View)
+        if (viewByPosition[position] === o) {
+            viewByPosition.remove(position)
+        }
     }
 
     override fun getCount(): Int {
@@ -51,6 +54,6 @@ class GoodsNavigationAdapter(
     }
 
     fun getItemView(position: Int): GoodsNavigationListView {
-        return viewList[position]
+        return viewByPosition.getValue(position)
     }
 }
