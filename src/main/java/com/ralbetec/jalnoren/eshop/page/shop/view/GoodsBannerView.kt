@@ -273,12 +273,13 @@ class GoodsBannerView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     private fun setViewPagerTouchListener() {
         // Returning false leaves the touch to the ViewPager, so swiping still works while
-        // auto-paging is stopped on down/move and restarted on up.
+        // auto-paging is stopped on down/move and restarted on up or cancel.
         bannerView.setOnTouchListener { v: View, event: MotionEvent ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> killDelayedTask()
                 MotionEvent.ACTION_MOVE -> killDelayedTask()
                 MotionEvent.ACTION_UP -> executeDelayedTask()
+                MotionEvent.ACTION_CANCEL -> executeDelayedTask()
             }
             false
         }
