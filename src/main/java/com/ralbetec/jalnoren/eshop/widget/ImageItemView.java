@@ -61,16 +61,14 @@ public class ImageItemView extends BaseItemView {
         Map<String, Float> imageSize = ItemSizeManager.getImageSize(url);
 
         try {
-            // A missing dimension is replaced by maxWidth in pixels, but it is then converted
-            // again as units below.
+            // A missing dimension is treated as zero and takes the fallback below.
             float w = safeUnBox(imageSize.get("w"));
             float h = safeUnBox( imageSize.get("h"));
             // Zero sizes fall back to maxWidth and 540 units. Example: w = 1278 and h = 540 scaled
             // to maxWidth 1278 gives height 540.
-            w = w == 0f ? maxWidth : w;
+            w = w == 0f ? maxWidth : LayoutUtil.unit2Px(w);
             h = h == 0f ? 540.0F : h;
 
-            w = LayoutUtil.unit2Px(w);
             h = LayoutUtil.unit2Px(h);
             // A w that converts to 0 pixels makes the rate infinite.
             float rate = (float) maxWidth / w;
@@ -104,9 +102,9 @@ public class ImageItemView extends BaseItemView {
     }
 
     /**
-     * A null Float becomes maxWidth instead of throwing when it is unboxed.
+     * A null Float becomes 0 instead of throwing when it is unboxed.
      */
     private float safeUnBox(Float num){
-        return num != null ? num : maxWidth;
+        return num != null ? num : 0f;
     }
 }
