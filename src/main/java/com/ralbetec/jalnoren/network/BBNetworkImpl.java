@@ -271,9 +271,8 @@ public class BBNetworkImpl implements IBBNetwork {
 
     @Override
     public IBBNetwork addInterceptor(Interceptor interceptor) {
-        // Null is ignored, and so is any interceptor whose class name is
-        // CommonHeaderInterceptor's, which setHeaders passes in.
-        if (interceptor != null && !(interceptor.getClass().getName().equals(CommonHeaderInterceptor.class.getName()))) {
+        // Null is ignored.
+        if (interceptor != null) {
             httpClient.addInterceptor(interceptor);
         }
         return this;
