@@ -107,8 +107,9 @@ public class PluginAppUpdate extends BBPlugin {
                 }
 
                 // 等待框
-                if (progressDialog == null) {
+                if (progressDialog == null || progressDialog.getOwnerActivity() != currentActivity) {
                     progressDialog = new ProgressDialog(currentActivity);
+                    progressDialog.setOwnerActivity(currentActivity);
                     progressDialog.setIndeterminate(true);
                 }
                 if (needProgressDialog) {
@@ -153,7 +154,7 @@ public class PluginAppUpdate extends BBPlugin {
                         // its downloadUrl.
                         Parcelable p = bundle.getParcelable("UpdateInfo");
                         AppInfo app = (AppInfo) p;
-                        appUpdateListener.onCheckComplete(app.downloadUrl);
+                        appUpdateListener.onCheckComplete(app != null ? app.downloadUrl : null);
                     }
                 });
             }
