@@ -362,9 +362,10 @@ public class PluginSystem {
                 File folder = new File(destinationDir + File.separator + szName);
                 folder.mkdirs();
             } else {
-                // Entry names are added to destinationDir without checks, so nested paths need
-                // their parent directory entries to come first.
+                // Entry names are added to destinationDir without checks, and missing parent
+                // folders are created before the file.
                 File file = new File(destinationDir + File.separator + szName);
+                file.getParentFile().mkdirs();
                 file.createNewFile();
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 int len;
