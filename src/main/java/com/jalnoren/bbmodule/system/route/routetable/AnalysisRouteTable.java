@@ -492,36 +492,36 @@ public class AnalysisRouteTable extends BBRouteTable {
         //事件分类 id 可选参数
         String code2 = getStringParame("code2", "");
         //事件id 必选参数
-        String var1 = getStringParame("var1", "");
+        String eventID = getStringParame("var1", "");
         //事件分类 label 可选参数
-        String var2 = getStringParame("var2", "");
+        String label = getStringParame("var2", "");
         //事件属性 value 可选参数
-        String var3 = getStringParame("var3", "");
+        String eventValue = getStringParame("var3", "");
 
         //优先判断 var1 不可为空
-        if (TextUtils.isEmpty(var1)) {
+        if (TextUtils.isEmpty(eventID)) {
             setResult(BBRouteConstant.getRequestParamError());
             return;
         }
 
         // The three-argument forms need both var2 and var3; if either is missing, var3 is ignored
         // even when it is set.
-        if (TextUtils.isEmpty(var3) || TextUtils.isEmpty(var2)) {
+        if (TextUtils.isEmpty(eventValue) || TextUtils.isEmpty(label)) {
             // Without var2, only the event ID is sent, and code1 and code2 are not used.
-            if (TextUtils.isEmpty(var2)) {
-                AiolosAnalysisManager.getInstance().startEvent(var1);
+            if (TextUtils.isEmpty(label)) {
+                AiolosAnalysisManager.getInstance().startEvent(eventID);
             } else if (!TextUtils.isEmpty(code1)) {
-                AiolosAnalysisManager.getInstance().startEventWithKey(var1, code1, var2);
+                AiolosAnalysisManager.getInstance().startEventWithKey(eventID, code1, label);
             } else {
-                AiolosAnalysisManager.getInstance().startEvent(var1, var2);
+                AiolosAnalysisManager.getInstance().startEvent(eventID, label);
             }
         } else {
             // The keyed form is chosen only when both category IDs are present; if only one is
             // present, the plain three-value form is used and both codes are dropped.
             if (!TextUtils.isEmpty(code1) && !TextUtils.isEmpty(code2)) {
-                AiolosAnalysisManager.getInstance().startEventWithKey(var1, code1, var2, code2, var3);
+                AiolosAnalysisManager.getInstance().startEventWithKey(eventID, code1, label, code2, eventValue);
             } else {
-                AiolosAnalysisManager.getInstance().startEvent(var1, var2, var3);
+                AiolosAnalysisManager.getInstance().startEvent(eventID, label, eventValue);
             }
         }
         setResult(BBRouteConstant.getRequestSuccess());
@@ -540,11 +540,11 @@ public class AnalysisRouteTable extends BBRouteTable {
     private void aiolosEndEventAction() {
 
         //事件id 必选参数
-        String var1 = getStringParame("var1", "");
+        String eventID = getStringParame("var1", "");
         //事件 label 可选参数
-        String var2 = getStringParame("var2", "");
+        String label = getStringParame("var2", "");
         //事件属性 value 可选参数
-        String var3 = getStringParame("var3", "");
+        String eventValue = getStringParame("var3", "");
         //事件分类id 可选参数
         String code1 = getStringParame("code1", "");
         //事件分类id 可选参数
@@ -553,24 +553,24 @@ public class AnalysisRouteTable extends BBRouteTable {
         // This uses the same decision tree as aiolosStartEvent. var1 is required; var2 sets the
         // label; var3 counts only when var2 is also present. Each code is used only when its
         // matching value is present.
-        if (TextUtils.isEmpty(var1) || TextUtils.isEmpty(var2) || TextUtils.isEmpty(var3)) {
+        if (TextUtils.isEmpty(eventID) || TextUtils.isEmpty(label) || TextUtils.isEmpty(eventValue)) {
             // var1 and var2 both being set would have been handled by the outer else branch, so
             // inside this block at least one of them is empty.
-            if (TextUtils.isEmpty(var1) || TextUtils.isEmpty(var2)) {
-                if (TextUtils.isEmpty(var1)) {
+            if (TextUtils.isEmpty(eventID) || TextUtils.isEmpty(label)) {
+                if (TextUtils.isEmpty(eventID)) {
                     setResult(BBRouteConstant.getRequestParamError());
                     return;
                 } else {
-                    AiolosAnalysisManager.getInstance().endEventAction(var1);
+                    AiolosAnalysisManager.getInstance().endEventAction(eventID);
                     setResult(BBRouteConstant.getRequestSuccess());
                     return;
                 }
             } else {
                 // code1 goes with var2. Without it, the label is sent without a category key.
                 if (!TextUtils.isEmpty(code1)) {
-                    AiolosAnalysisManager.getInstance().endEventWithKey(var1, code1, var2);
+                    AiolosAnalysisManager.getInstance().endEventWithKey(eventID, code1, label);
                 } else {
-                    AiolosAnalysisManager.getInstance().endEventAction(var1, var2);
+                    AiolosAnalysisManager.getInstance().endEventAction(eventID, label);
                 }
                 setResult(BBRouteConstant.getRequestSuccess());
                 return;
@@ -580,9 +580,9 @@ public class AnalysisRouteTable extends BBRouteTable {
             // Both codes must be set for the five-argument keyed call; otherwise the codes are
             // ignored and only the three values are sent.
             if (!TextUtils.isEmpty(code1) && !TextUtils.isEmpty(code2)) {
-                AiolosAnalysisManager.getInstance().endEventWithKey(var1, code1, var2, code2, var3);
+                AiolosAnalysisManager.getInstance().endEventWithKey(eventID, code1, label, code2, eventValue);
             } else {
-                AiolosAnalysisManager.getInstance().endEventAction(var1, var2, var3);
+                AiolosAnalysisManager.getInstance().endEventAction(eventID, label, eventValue);
             }
             setResult(BBRouteConstant.getRequestSuccess());
             return;
@@ -598,11 +598,11 @@ public class AnalysisRouteTable extends BBRouteTable {
      */
     private void aiolosRecordEvent() {
         //事件id 必选参数
-        String var1 = getStringParame("var1", "");
+        String eventID = getStringParame("var1", "");
         //事件 label 可选参数
-        String var2 = getStringParame("var2", "");
+        String label = getStringParame("var2", "");
         //事件属性 value 可选参数
-        String var3 = getStringParame("var3", "");
+        String eventValue = getStringParame("var3", "");
         //事件分类id 可选参数
         String code1 = getStringParame("code1", "");
         //事件分类id 可选参数
@@ -611,22 +611,22 @@ public class AnalysisRouteTable extends BBRouteTable {
         // Same branching as aiolosEndEventAction, applied to recordEvent: var1 is required, var3
         // is used only with var2, and the keyed overloads are used only when their codes are
         // present.
-        if (TextUtils.isEmpty(var1) || TextUtils.isEmpty(var2) || TextUtils.isEmpty(var3)) {
-            if (TextUtils.isEmpty(var1) || TextUtils.isEmpty(var2)) {
-                if (TextUtils.isEmpty(var1)) {
+        if (TextUtils.isEmpty(eventID) || TextUtils.isEmpty(label) || TextUtils.isEmpty(eventValue)) {
+            if (TextUtils.isEmpty(eventID) || TextUtils.isEmpty(label)) {
+                if (TextUtils.isEmpty(eventID)) {
                     setResult(BBRouteConstant.getRequestParamError());
                     return;
                 } else {
-                    AiolosAnalysisManager.getInstance().recordEvent(var1);
+                    AiolosAnalysisManager.getInstance().recordEvent(eventID);
                     setResult(BBRouteConstant.getRequestSuccess());
                     return;
                 }
             } else {
                 // code1 is the key paired with the var2 label; code2 is never read on this path.
                 if (!TextUtils.isEmpty(code1)) {
-                    AiolosAnalysisManager.getInstance().recordEventWithKey(var1, code1, var2);
+                    AiolosAnalysisManager.getInstance().recordEventWithKey(eventID, code1, label);
                 } else {
-                    AiolosAnalysisManager.getInstance().recordEvent(var1, var2);
+                    AiolosAnalysisManager.getInstance().recordEvent(eventID, label);
                 }
                 setResult(BBRouteConstant.getRequestSuccess());
                 return;
@@ -635,9 +635,9 @@ public class AnalysisRouteTable extends BBRouteTable {
         } else {
             // This needs both codes. With only one, the plain three-value recordEvent is used.
             if (!TextUtils.isEmpty(code1) && !TextUtils.isEmpty(code2)) {
-                AiolosAnalysisManager.getInstance().recordEventWithKey(var1, code1, var2, code2, var3);
+                AiolosAnalysisManager.getInstance().recordEventWithKey(eventID, code1, label, code2, eventValue);
             } else {
-                AiolosAnalysisManager.getInstance().recordEvent(var1, var2, var3);
+                AiolosAnalysisManager.getInstance().recordEvent(eventID, label, eventValue);
             }
             setResult(BBRouteConstant.getRequestSuccess());
             return;
@@ -649,31 +649,31 @@ public class AnalysisRouteTable extends BBRouteTable {
      */
     private void aiolosCalculateEvent() {
         //事件id 必选参数
-        String code1 = getStringParame("var1", "");
+        String eventID = getStringParame("var1", "");
         //事件 label 可选参数
-        String code2 = getStringParame("var2", "");
+        String label = getStringParame("var2", "");
         //事件属性 value 可选参数
-        String code3 = getStringParame("var3", "");
+        String eventValue = getStringParame("var3", "");
         //计数
         int count = getIntegerParame("count", 0);
 
         // The checks go from most to fewest fields. If the value is present but the label is
         // empty, the value is dropped and only the ID and count are sent. For example, var1="a",
         // var2="", var3="x" becomes calculateEvent("a", count).
-        if (!TextUtils.isEmpty(code1) && !TextUtils.isEmpty(code2) && !TextUtils.isEmpty(code3)) {
-            AiolosAnalysisManager.getInstance().calculateEvent(code1, code2, code3, count);
+        if (!TextUtils.isEmpty(eventID) && !TextUtils.isEmpty(label) && !TextUtils.isEmpty(eventValue)) {
+            AiolosAnalysisManager.getInstance().calculateEvent(eventID, label, eventValue, count);
             setResult(BBRouteConstant.getRequestSuccess());
             return;
         }
 
-        if (!TextUtils.isEmpty(code1) && !TextUtils.isEmpty(code2)) {
-            AiolosAnalysisManager.getInstance().calculateEvent(code1, code2, count);
+        if (!TextUtils.isEmpty(eventID) && !TextUtils.isEmpty(label)) {
+            AiolosAnalysisManager.getInstance().calculateEvent(eventID, label, count);
             setResult(BBRouteConstant.getRequestSuccess());
             return;
         }
 
-        if (!TextUtils.isEmpty(code1)) {
-            AiolosAnalysisManager.getInstance().calculateEvent(code1, count);
+        if (!TextUtils.isEmpty(eventID)) {
+            AiolosAnalysisManager.getInstance().calculateEvent(eventID, count);
             setResult(BBRouteConstant.getRequestSuccess());
             return;
         } else {
