@@ -70,7 +70,7 @@ public class FrameworkNetworkTest {
 
         RecordedRequest request = server.takeRequest();
         assertEquals("1", request.getHeader("EncryptType"));
-        String info = StringUtils.d(request.getHeader("ClientHeaderInfo"));
+        String info = StringUtils.decrypt(request.getHeader("ClientHeaderInfo"));
         assertTrue(info, info.contains("AppPlatForm=2"));
         assertTrue(info, info.contains("AppCHCode=A001"));
         assertTrue(NetworkManager.getInstance().containsService(TestService.class.getName()));

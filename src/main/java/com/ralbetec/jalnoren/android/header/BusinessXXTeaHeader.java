@@ -91,7 +91,7 @@ public class BusinessXXTeaHeader extends BaseHeader implements IHeaderInject {
         // header.
         String originHeader = Header.mapToString(false, headers, true);
         NetLog.i("header = " + originHeader);
-        String encryptClientHeader = StringUtils.e(originHeader);
+        String encryptClientHeader = StringUtils.encrypt(originHeader);
 
         // If encryption yields nothing, ClientHeaderInfo is left out instead of being sent empty.
         if (!TextUtils.isEmpty(encryptClientHeader)) {

@@ -38,7 +38,7 @@ public class NetLoggingInterceptor implements Interceptor, ILoggingController, I
     @Override
     public String decryption(@EncryptionType int type, String content) {
         if (type == EncryptionType.AesType) {
-            return StringUtils.d(content);
+            return StringUtils.decrypt(content);
         }
         return content;
     }

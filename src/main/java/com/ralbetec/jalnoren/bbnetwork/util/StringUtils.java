@@ -4,13 +4,13 @@ import com.ralbetec.jalnoren.network.util.EncryptHelper;
 
 public class StringUtils {
 
-    public static String e(String content) {
+    public static String encrypt(String content) {
         final String encrypted = EncryptHelper.encryptByAes(content, ProjectUtil.getSecuredServerKey());
         // If encryption fails, null is returned, never the plain content.
         return encrypted;
     }
 
-    public static String d(String content) {
+    public static String decrypt(String content) {
         final String decrypted = EncryptHelper.decryptByAes(content, ProjectUtil.getSecuredServerKey());
         // If decryption fails, the input is returned unchanged.
         return decrypted != null ? decrypted : content;
