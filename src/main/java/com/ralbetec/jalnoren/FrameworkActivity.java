@@ -287,9 +287,9 @@ public class FrameworkActivity extends EngineActivity {
         IntentFilter filterActionUserPresent = new IntentFilter(Intent.ACTION_USER_PRESENT);
         filterActionUserPresent.setPriority(65522);
 
-        registerReceiver(receiverPowerBtn, (IntentFilter) filterActionScreenOn);
-        registerReceiver(receiverPowerBtn, (IntentFilter) filterActionScreenOff);
-        registerReceiver(receiverPowerBtn, (IntentFilter) filterActionUserPresent);
+        registerReceiver(receiverPowerBtn, filterActionScreenOn);
+        registerReceiver(receiverPowerBtn, filterActionScreenOff);
+        registerReceiver(receiverPowerBtn, filterActionUserPresent);
     }
 
     private void unregisterPowerBtnReceiver() {

@@ -245,10 +245,10 @@ public class InLandMultiVerifyActivity extends ViewModelActivity<MultiVerifyView
             public void run() {
                 // This check runs 300 ms later, so it reads the question again and returns if
                 // there is none.
-                if (viewModel == null || ((MultiVerifyViewModel) viewModel).getQuestionLiveData() == null) {
+                if (viewModel == null || viewModel.getQuestionLiveData() == null) {
                     return;
                 }
-                int[] question = ((MultiVerifyViewModel) viewModel).getQuestionLiveData().getValue();
+                int[] question = viewModel.getQuestionLiveData().getValue();
                 if (question == null) {
                     return;
                 }
@@ -288,7 +288,7 @@ public class InLandMultiVerifyActivity extends ViewModelActivity<MultiVerifyView
                             // Clears the typed value before a new question is generated. The
                             // question observer then hides the old answer digits.
                             InLandMultiVerifyActivity.this.currentNumber = 0;
-                            ((MultiVerifyViewModel) viewModel).generateQuestion();
+                            viewModel.generateQuestion();
                         }
                     }
                 }
