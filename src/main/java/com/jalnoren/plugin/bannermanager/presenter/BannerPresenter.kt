@@ -30,7 +30,7 @@ object BannerPresenter {
         // A lookup failure is caught and treated like a missing plugin, and it is reported as
         // "plugin is empty".
         val plugin: IBannerV2? = try {
-            PluginUtil.getPluginWithoutCheck<IBannerV2>(pluginName) as IBannerV2?
+            PluginUtil.getPluginWithoutCheck<IBannerV2>(pluginName)
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -19,7 +19,7 @@ class RvUtil(private val recyclerView: RecyclerView) {
      */
     val firstVisibleItemPosition: Int
         get() = if (manager is LinearLayoutManager) {
-            (manager as LinearLayoutManager).findFirstVisibleItemPosition()
+            manager.findFirstVisibleItemPosition()
         } else {
             0
         }
@@ -56,7 +56,7 @@ class RvUtil(private val recyclerView: RecyclerView) {
 
     fun getFirstCompletelyVisibleItemPosition(): Int {
         return if (manager is LinearLayoutManager) {
-            (manager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+            manager.findFirstCompletelyVisibleItemPosition()
         } else {
             0
         }

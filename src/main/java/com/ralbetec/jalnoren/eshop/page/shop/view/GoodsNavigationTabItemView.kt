@@ -95,7 +95,7 @@ class GoodsNavigationTabItemView : BaseGoodsTabView {
         initImageView(data)
         // Selected background colour falls back from the tab's fieldData to the navigation config,
         // then to "#FF82A8".
-        var selectedBgColor = data.style.fieldData["selectedBgColor"] as String?
+        var selectedBgColor = data.style.fieldData["selectedBgColor"]
         if (selectedBgColor.isNullOrEmpty()) {
             selectedBgColor = EshopConfigManager3.get().navigationConfig.selectedBgColor.takeIf { it.isNotEmpty() }
                 ?.toString() ?: "#FF82A8"
@@ -112,7 +112,7 @@ class GoodsNavigationTabItemView : BaseGoodsTabView {
         }
 
         var selectedTxtColor =
-            data.style.fieldData["selectedTxtColor"] as String?
+            data.style.fieldData["selectedTxtColor"]
         if (selectedTxtColor.isNullOrEmpty()) {
             selectedTxtColor = EshopConfigManager3.get().navigationConfig.selectedTxtColor.takeIf { it.isNotEmpty() }
                 ?.toString() ?: "#FFFFFFFF"
@@ -150,7 +150,7 @@ class GoodsNavigationTabItemView : BaseGoodsTabView {
         val headerIco = data.style.headerIco
         // A missing selectedIcon becomes an empty string, which is passed to the loader as is.
         val selectIcon =
-            data.style.fieldData["selectedIcon"] as String?
+            data.style.fieldData["selectedIcon"]
                 ?: ""
 
         EshopImageLoadManager.loadImage(unClickedIcon, headerIco)
