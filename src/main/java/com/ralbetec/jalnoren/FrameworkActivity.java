@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.bo.BannerBo;
 import com.jalnoren.bo.HuaweiDrmBo;
 import com.jalnoren.umeng.BBUmengAnalytics;
@@ -45,7 +46,7 @@ public class FrameworkActivity extends EngineActivity {
         @Override
         public void handleMessage(Message msg) {
             if (!PermissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                PermissionUtil.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 8453);
+                PermissionUtil.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Const.RequestCode.REQUSET_RECORD_SDCARD);
             }
         }
     };
@@ -246,7 +247,7 @@ public class FrameworkActivity extends EngineActivity {
     private void umengSendPermissionEvent(int requestCode, String yes) {
         // Only the storage request code 8453 is sent as an event; other codes are ignored.
         switch (requestCode) {
-            case 8453:
+            case Const.RequestCode.REQUSET_RECORD_SDCARD:
                 BBUmengAnalytics.get().sendEvent("b90b858468b548539acc0079a9f7f269", yes);
                 break;
             default:

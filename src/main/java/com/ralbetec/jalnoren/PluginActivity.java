@@ -7,6 +7,7 @@ import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.bbmodule.system.jni.CallNative;
 import com.jalnoren.managers.AppKeyManager;
 import com.jalnoren.managers.BBPluginManager;
@@ -101,7 +102,7 @@ public class PluginActivity extends FrameworkActivity {
         // Any exception from the check or the callback is swallowed, so a failure sends nothing.
         try {
             // 卸载指定游戏
-            if (requestCode == 8402) {
+            if (requestCode == Const.RequestCode.UNINSTALL) {
                 if (!TextUtils.isEmpty(App.get().uninstallApk)) {//判断是否为空
                     boolean isAppInstalled = ApkUtil.isAppInstalled(App.get().uninstallApk);
                     if (isAppInstalled) {
