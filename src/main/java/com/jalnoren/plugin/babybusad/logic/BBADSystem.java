@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.managers.TokenManager;
 import com.jalnoren.plugin.babybusad.logic.bo.BBADBaseBo;
 import com.jalnoren.plugin.babybusad.logic.bo.BBADInfixBo;
@@ -88,15 +89,15 @@ public class BBADSystem {
 
     private BBADBaseBo createBo(int type) {
         switch (type) {
-            case 1:
+            case Const.BBAdType.STARTUP:
                 return new BBADStartupBo();
-            case 3:
+            case Const.BBAdType.INFIX:
                 return new BBADInfixBo();
-            case 10:
+            case Const.BBAdType.REST:
                 return new BBADRestBo();
-            case 13:
+            case Const.BBAdType.MV_RE:
                 return new BBADMvReBo();
-            case 16:
+            case Const.BBAdType.MV:
                 return new BBADMVBo();
             default:
                 return null;

@@ -2,6 +2,7 @@ package com.jalnoren.plugin.babybusad.logic.bo;
 
 import android.text.TextUtils;
 
+import com.jalnoren.app.Const;
 import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.plugin.babybusad.bean.ADDateBean;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
@@ -30,7 +31,7 @@ public class BBADInfixBo extends BBADBaseBo {
         TAG = "插屏";
         mAdFileName = "infix/";
 
-        super.init(3);
+        super.init(Const.BBAdType.INFIX);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.jalnoren.plugin.babybusad.logic.bo;
 
 import android.text.TextUtils;
 
+import com.jalnoren.app.Const;
 import com.jalnoren.plugin.babybusad.bean.ADDateBean;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
 import com.jalnoren.plugin.babybusad.bean.ADJsonBean;
@@ -153,6 +154,6 @@ public class BBADMvReBo extends BBADBaseBo {
         TAG = "mv推荐";
         mAdFileName = "mvre" + "/";
         // 13 is the slot id passed to the base class. Files live under the "mvre/" folder.
-        super.init(13);
+        super.init(Const.BBAdType.MV_RE);
     }
 }
