@@ -45,8 +45,8 @@ class GoodsNavigationTabView : BaseGoodsGroupView {
 
     // Solid background with only the bottom corners rounded
     private fun setRadiiBackground(view: View, color: Int) {
-        val ss = GradientDrawable()
-        ss.setColor(color)
+        val drawable = GradientDrawable()
+        drawable.setColor(color)
         // Each corner takes an x/y radius pair in the order top-left, top-right, bottom-right,
         // bottom-left, so only the bottom corners get a 50px radius.
         val radii = floatArrayOf(
@@ -55,8 +55,8 @@ class GoodsNavigationTabView : BaseGoodsGroupView {
             50f, 50f,
             50f, 50f
         )
-        ss.cornerRadii = radii
-        view.background = ss
+        drawable.cornerRadii = radii
+        view.background = drawable
     }
 
     private fun initTabRv(areaTabList : List<GoodsAreaTab>){
