@@ -2,6 +2,7 @@ package com.jalnoren.plugin.babybusad.logic.bo;
 
 import android.text.TextUtils;
 
+import com.jalnoren.app.Const;
 import com.jalnoren.bean.LocalADBean;
 import com.jalnoren.bean.MaterialBean;
 import com.jalnoren.plugin.babybusad.bean.ADDateBean;
@@ -31,7 +32,7 @@ public class BBADMVBo extends BBADBaseBo {
         TAG = "mv界面广告";
         mAdFileName = "mv/";
 
-        super.init(16);
+        super.init(Const.BBAdType.MV);
     }
 
     @Override

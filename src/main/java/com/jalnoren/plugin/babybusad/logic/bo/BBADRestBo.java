@@ -3,6 +3,7 @@ package com.jalnoren.plugin.babybusad.logic.bo;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.bean.LocalADBean;
 import com.jalnoren.plugin.babybusad.bean.ADDateBean;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
@@ -317,6 +318,6 @@ public class BBADRestBo extends BBADBaseBo {
         TAG = "ad = 休息";
         mAdFileName = "rest" + "/";
         // 10 is the slot id passed to the base class. Files live under "rest/".
-        super.init(10);
+        super.init(Const.BBAdType.REST);
     }
 }

@@ -3,6 +3,7 @@ package com.jalnoren.plugin.babybusad.logic.bo;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.plugin.babybusad.bean.ADDateBean;
 import com.jalnoren.plugin.babybusad.bean.ADDetailBean;
 import com.jalnoren.plugin.babybusad.bean.ADJsonBean;
@@ -30,7 +31,7 @@ public class BBADStartupBo extends BBADBaseBo {
         TAG = "开屏";
         mAdFileName = "startup" + "/";
         // 1 is the slot id passed to the base class. Files live under "startup/".
-        super.init(1);
+        super.init(Const.BBAdType.STARTUP);
     }
 
     @Override
