@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
 import com.jalnoren.bean.LocalADBean;
 import com.jalnoren.bean.MaterialBean;
 import com.jalnoren.bean.ThirdPartyADBean;
@@ -688,7 +689,7 @@ public class MvAdPresenter {
                 } else if (NetUtil.isUseTraffic()) { // 显示流量弹窗
                     // mCurAdBean is set before the prompt so doDownloadAction can finish the
                     // download once the user confirms.
-                    VerifyBo.showVerify4Fixed(6, 8413, false);
+                    VerifyBo.showVerify4Fixed(6, Const.RequestCode.APK_DOWNLOAD, false);
                 } else {
                     doDownloadAction();
                 }
