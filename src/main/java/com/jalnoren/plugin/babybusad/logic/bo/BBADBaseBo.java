@@ -594,9 +594,9 @@ public abstract class BBADBaseBo {
             isr = new InputStreamReader(fis, "UTF-8");
             br = new BufferedReader(isr);
 
-            String m = "";
-            while ((m = br.readLine()) != null) {
-                result = result + m;
+            String line = "";
+            while ((line = br.readLine()) != null) {
+                result = result + line;
             }
 
             LogUtil.e(result);
