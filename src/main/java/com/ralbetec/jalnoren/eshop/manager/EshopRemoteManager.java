@@ -287,7 +287,7 @@ public final class EshopRemoteManager {
                         GoodsAreaTab data = areaTab.get(j);
                         data.setLocalProductPlace(areaName+"_"+(j+1));
                         for(int g=0;g<data.getData().size();g++){
-                            GoodsData goods = (GoodsData) data.getData().get(g);
+                            GoodsData goods = data.getData().get(g);
                             goods.setLocalProductPlace(areaName+"_"+(j+1)+"_"+(g+1));
                         }
                     }
