@@ -5,9 +5,8 @@ import com.ralbetec.jalnoren.network.util.EncryptHelper;
 public class StringUtils {
 
     public static String encrypt(String content) {
-        final String encrypted = EncryptHelper.encryptByAes(content, ProjectUtil.getSecuredServerKey());
         // If encryption fails, null is returned, never the plain content.
-        return encrypted;
+        return EncryptHelper.encryptByAes(content, ProjectUtil.getSecuredServerKey());
     }
 
     public static String decrypt(String content) {
