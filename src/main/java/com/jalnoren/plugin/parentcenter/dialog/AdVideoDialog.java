@@ -21,6 +21,7 @@ import com.jalnoren.plugin.parentcenter.event.AdVideoCompletionEvent;
 import com.jalnoren.plugin.parentcenter.ui.activity.AdVideoActivity;
 import com.jalnoren.plugin.parentcenter.util.CommonUtil;
 import com.jalnoren.umeng.BBUmengAnalytics;
+import com.jalnoren.utils.IntegerUtil;
 import com.jalnoren.utils.ToastUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -77,8 +78,8 @@ public class AdVideoDialog extends Dialog {
         tv_time.setText(CommonUtil.conversionDisplayTime(adBean.getVideoTime()));
 
         // A dimension that is null or not numeric is read as 0, so scaling is skipped.
-        int h = parseSize(adBean.getImageHeight());
-        int w = parseSize(adBean.getImageWidth());
+        int h = IntegerUtil.str2Int(adBean.getImageHeight());
+        int w = IntegerUtil.str2Int(adBean.getImageWidth());
         if (h > 0 && w > 0) { //固定比例
             RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) iv_img.getLayoutParams();
             // 34 dp is taken off the dialog width to leave room around the image.
@@ -139,14 +140,6 @@ public class AdVideoDialog extends Dialog {
             }
         });
 
-    }
-
-    private static int parseSize(String value) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private void goVideoPlay() {
