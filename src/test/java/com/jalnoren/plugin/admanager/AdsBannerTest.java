@@ -15,6 +15,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.interfaces.IBannerCallback;
 import com.jalnoren.managers.BBPluginManager;
+import com.jalnoren.plugin.admanager.manager.AdManager;
 import com.jalnoren.plugin.payview.activity.RemoveBannerTipActivity;
 import com.jalnoren.plugins.interfaces.IBanner;
 import com.jalnoren.utils.SpUtil;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,6 +68,9 @@ public class AdsBannerTest {
         SpUtil.putString("thirdad_banner_state", "1");
         SpUtil.putString("admanager_4", "1");
         BBPluginManager.get().plugins = null;
+        // AdManager outlives the Application: drop the banner list an earlier Main fixed for the process.
+        ReflectionHelpers.setField(AdManager.getInstance(), "bannerAds", new ArrayList<AdConfigItemBean>());
+        ReflectionHelpers.setField(AdManager.getInstance(), "isBannerAdListChanged", false);
     }
 
     private Main launch() {
