@@ -16,11 +16,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalnoren.app.App;
-import com.jalnoren.managers.BBPluginManager;
 import com.jalnoren.plugin.admanager.AdsBannerTest;
-import com.jalnoren.plugin.admanager.manager.AdManager;
 import com.jalnoren.plugin.payview.activity.RemoveBannerTipActivity;
 import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.eshop.ShopFlowTest;
 import com.ralbetec.jalnoren.eshop.ShopHost;
 import com.ralbetec.jalnoren.eshop.ShopManager;
 import com.ralbetec.jalnoren.eshop.bean.EshopConfigBean;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 
 import okhttp3.mockwebserver.MockWebServer;
 import java.util.concurrent.TimeUnit;
@@ -57,14 +55,8 @@ public class PhoneWalkTest {
 
     @Test
     public void fromTheGameTheBannerGateTipAndShopAreTouchableOnAPhone() throws Exception {
-        App.get().METADATA.putString("plugin_BdAd", AdsBannerTest.BannerPlugin.class.getName());
-        App.get().channel = "A001";
-        SpUtil.putString("thirdad_banner_state", "1");
-        SpUtil.putString("admanager_4", "1");
-        SpUtil.putString("pay4ad_state2", "1");
-        BBPluginManager.get().plugins = null;
-        ReflectionHelpers.setField(AdManager.getInstance(), "bannerAds", new ArrayList<>());
-        ReflectionHelpers.setField(AdManager.getInstance(), "isBannerAdListChanged", false);
+        new AdsBannerTest().setUp(); // the game's banner with its close button
+        SpUtil.putString("pay4ad_state2", "1"); // and 付费去广告
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         ShadowLooper.idleMainLooper();
 
@@ -106,7 +98,7 @@ public class PhoneWalkTest {
         Intent shopIntent = shadowOf(main).getNextStartedActivity();
         EshopActivity shop = Robolectric.buildActivity(EshopActivity.class, shopIntent).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        View card = find(shop.getWindow().getDecorView(), CommonGoodsItemView.class);
+        View card = ShopFlowTest.find(shop.getWindow().getDecorView(), CommonGoodsItemView.class);
         shadowOf(net).setActiveNetworkInfo(online); // a goods' details need the network
         MockWebServer server = new MockWebServer();
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
@@ -170,17 +162,5 @@ public class PhoneWalkTest {
         control.setOnTouchListener(own);
         assertTrue(name(control) + " reached by a touch at its centre", reached[0]);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return (T) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
