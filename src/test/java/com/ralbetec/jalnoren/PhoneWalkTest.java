@@ -68,12 +68,12 @@ public class PhoneWalkTest {
         }
         InLandMultiVerifyActivity gate = Robolectric.buildActivity(InLandMultiVerifyActivity.class, started.intent).setup().get();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        for (String id : new String[]{"close", "question_number1", "question_number2"}) {
-            onScreen(gate.findViewById(id(gate, id)));
+        for (int id : new int[]{R.id.close, R.id.question_number1, R.id.question_number2}) {
+            onScreen(gate.findViewById(id));
         }
         int[] q = gate.viewModel.getQuestionLiveData().getValue();
         for (char digit : String.valueOf(q[0] * q[1]).toCharArray()) {
-            tap(gate.findViewById(id(gate, "number" + digit + "_layout")));
+            tap(gate.findViewById(gate.getResources().getIdentifier("number" + digit + "_layout", "id", gate.getPackageName())));
         }
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(1, shadowOf(gate).getResultCode());
@@ -81,10 +81,10 @@ public class PhoneWalkTest {
         shadowOf(main).receiveResult(started.intent, 1, shadowOf(gate).getResultIntent());
         RemoveBannerTipActivity tip = Robolectric.buildActivity(RemoveBannerTipActivity.class,
                 shadowOf(App.get()).getNextStartedActivity()).setup().get();
-        for (String id : new String[]{"tv_because", "tv_reason_one", "tv_reason_two", "tv_msg_one", "tv_msg_two_qq"}) {
-            onScreen(tip.findViewById(id(tip, id)));
+        for (int id : new int[]{R.id.tv_because, R.id.tv_reason_one, R.id.tv_reason_two, R.id.tv_msg_one, R.id.tv_msg_two_qq}) {
+            onScreen(tip.findViewById(id));
         }
-        tap(tip.findViewById(id(tip, "tv_button")));
+        tap(tip.findViewById(R.id.tv_button));
         assertTrue(tip.isFinishing());
 
         // the shop, as the game's host opens it offline: it shows the host's goods
@@ -118,10 +118,6 @@ public class PhoneWalkTest {
 
         tap(main.findViewById(com.jalnoren.plugin.admanager.R.id.admanager_iv_close));
         assertEquals(null, main.getWindow().getDecorView().findViewWithTag("baidu banner"));
-    }
-
-    private static int id(android.app.Activity activity, String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
     private static String name(View view) {
