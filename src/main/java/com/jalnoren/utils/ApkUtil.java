@@ -6,8 +6,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
+
+import androidx.core.content.FileProvider;
 
 import com.jalnoren.app.App;
 
@@ -147,9 +150,19 @@ public class ApkUtil {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(apkUri(file), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         App.get().startActivity(intent);
+    }
+
+    /**
+     * From Android 7 a file:// uri in an intent for another app throws, so the installer gets
+     * the apk through the app's FileProvider (manifest, xml/file_paths).
+     */
+    public static Uri apkUri(File file) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(App.get(), App.get().getPackageName() + ".fileprovider", file)
+                : Uri.fromFile(file);
     }
 
     /**

@@ -225,6 +225,7 @@ public class AdsMvTest {
         assertEquals(main, shadowOf(App.get()).getNextStartedActivity().getComponent());
 
         // A downloaded package that is not installed yet is installed first.
+        com.jalnoren.utils.downloadutils.CoreDownloadTest.forgetFileProviderRoots();
         File apk = new File(Environment.getExternalStorageDirectory(), "com.ralbetec.jalnoren/apks/" + APP + ".apk");
         apk.getParentFile().mkdirs();
         Files.copy(new File("target/resources.ap_").toPath(), apk.toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -705,9 +705,9 @@ public class BBSuperDownloadUtil {
 		File file = new File(filePath);
 		boolean result = false;
 		if (file.length() > 0 && file.exists() && file.isFile()) {
-			intent.setDataAndType(Uri.parse("file://" + filePath),
+			intent.setDataAndType(ApkUtil.apkUri(file),
 					"application/vnd.android.package-archive");
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			context.startActivity(intent);
 			result = true;
 		}
@@ -730,9 +730,9 @@ public class BBSuperDownloadUtil {
 		File file = new File(filePath);
 		boolean result = false;
 		if (file.length() > 0 && file.exists() && file.isFile()) {
-			intent.setDataAndType(Uri.parse("file://" + filePath),
+			intent.setDataAndType(ApkUtil.apkUri(file),
 					"application/vnd.android.package-archive");
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			context.startActivity(intent);
 			result = true;
 		}

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.jalnoren.app.App;
+import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.LogUtil;
 import com.jalnoren.utils.MarketUtil;
 import com.jalnoren.utils.NetUtil;
@@ -130,7 +131,8 @@ public class PluginSystem {
      */
     public static void installApp(String fileName) {
         Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
-        intent.setData(Uri.parse("file://" + fileName));
+        intent.setData(ApkUtil.apkUri(new File(fileName)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(Intent.EXTRA_RETURN_RESULT, false); // 不需要回调结果
         intent.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true); /* 忽略未知来源 */
         intent.putExtra(Intent.EXTRA_INSTALLER_PACKAGE_NAME, UnityPlayer.currentActivity.getApplicationInfo().packageName); /* 安装来源包名 */

@@ -26,6 +26,7 @@ import com.jalnoren.plugin.parentcenter.dialog.UpdateVersionDialog;
 import com.jalnoren.plugin.parentcenter.interfaces.DownloadInterface;
 import com.jalnoren.plugin.parentcenter.interfaces.NetTipInterface;
 import com.jalnoren.plugin.parentcenter.util.JsonHelper;
+import com.jalnoren.plugin.parentcenter.util.ShellUtils;
 import com.jalnoren.utils.PC_KeyChainUtils;
 import com.jalnoren.utils.UrlUtil;
 
@@ -193,5 +194,17 @@ public class ParentCenterHelperTest {
         assertTrue(header.startsWith("0"));
         String json = new String(android.util.Base64.decode(header.substring(1), android.util.Base64.DEFAULT));
         assertTrue(json, json.contains("\"AccountID\":7") && json.contains("\"LoginCode\":\"lc\"") && json.contains("\"OSType\":2"));
+    }
+
+    @Test(timeout = 20000)
+    public void aShellCommandWithMoreOutputThanThePipeHoldsStillEnds() {
+        String command = "head -c 200000 /dev/zero | tr '\\0' a; head -c 200000 /dev/zero | tr '\\0' b >&2";
+        ShellUtils.CommandResult kept = ShellUtils.execCmd(command, false, true);
+        assertEquals(0, kept.result);
+        assertEquals(200000, kept.successMsg.length());
+        assertEquals(200000, kept.errorMsg.length());
+        ShellUtils.CommandResult dropped = ShellUtils.execCmd(command, false, false);
+        assertEquals(0, dropped.result);
+        assertEquals(null, dropped.successMsg);
     }
 }

@@ -33,6 +33,7 @@ public class CoreDownloadTest {
         Field instance = BBSuperDownloadUtil.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        forgetFileProviderRoots();
         App app = App.get();
         ShadowApplication shadowApp = shadowOf(app);
 
@@ -68,10 +69,23 @@ public class CoreDownloadTest {
         Intent installer = shadowApp.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
-        assertEquals(apk.getPath(), installer.getData().getPath());
+        // the installer is another app: it gets the file through the app's provider, not a file:// path
+        assertEquals("content", installer.getData().getScheme());
+        try (Cursor file = app.getContentResolver().query(installer.getData(), null, null, null, null)) {
+            file.moveToFirst();
+            assertEquals(apk.getName(), file.getString(file.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
+            assertEquals(apk.length(), file.getLong(file.getColumnIndex(android.provider.OpenableColumns.SIZE)));
+        }
 
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(apk.exists());
+    }
+
+    /** FileProvider keeps the storage roots it has read, while Robolectric gives each test new storage. */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 }

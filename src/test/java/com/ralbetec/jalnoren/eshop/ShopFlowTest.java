@@ -297,6 +297,16 @@ public class ShopFlowTest {
     }
 
     @Test
+    public void backOnTheDetailPageReportsItsCloseOnce() {
+        EshopConfigBean config = new EshopConfigBean();
+        config.setGoodsId("11");
+        EshopDetailActivity detail = openDetail(config);
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+        assertEquals(HOST.calls.toString(), 1, Collections.frequency(HOST.calls, "close 商城详情页 false"));
+    }
+
+    @Test
     public void aRewardedTrialOnTheDetailPageReportsTheRewardAndTheUnlockWhenItCloses() {
         EshopConfigBean config = new EshopConfigBean();
         config.setGoodsId("12");
@@ -389,6 +399,38 @@ public class ShopFlowTest {
         click(giftView.getGoodsImg());
         assertTrue(HOST.calls.contains("giftDelivery"));
         assertTrue(shop.isFinishing());
+    }
+
+    @Test
+    public void withMoreTabsThanFitOnlyTheSelectedTabIsMarkedAndAFarTabCanBeTapped() {
+        String tab = "{\"areaTabID\":\"t%d\",\"areaTabName\":\"T%d\",\"style\":{\"headerTitle\":\"T%d\",\"fieldData\":{}},\"data\":[]}";
+        StringBuilder tabs = new StringBuilder();
+        for (int i = 0; i < 40; i++) tabs.append(i == 0 ? "" : ",").append(String.format(tab, i, i, i));
+        HOST.page = "{\"areaData\":[{\"viewTypeCode\":0,\"areaID\":\"n1\",\"areaName\":\"Nav\",\"style\":{\"headerTitle\":\"Nav\",\"fieldData\":{}},\"areaTab\":[" + tabs + "]}]}";
+        EshopActivity shop = openShop(new EshopConfigBean());
+        RecyclerView strip = find(shop.getWindow().getDecorView(), com.ralbetec.jalnoren.eshop.page.shop.view.GoodsNavigationTabView.class).findViewById(R.id.tab_rv);
+        assertMarked(strip, 0);
+
+        // scrolling to the end reuses the views that showed the first tabs for later ones
+        while (strip.canScrollHorizontally(1)) {
+            strip.scrollBy(60, 0);
+            assertMarked(strip, 0);
+        }
+        click(strip.findViewHolderForAdapterPosition(39).itemView);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertMarked(strip, 39);
+        androidx.viewpager.widget.ViewPager pages = find(shop.getWindow().getDecorView(), com.ralbetec.jalnoren.eshop.page.shop.view.GoodsNavigationView.class).findViewById(R.id.gift_list_vp);
+        assertEquals(39, pages.getCurrentItem());
+    }
+
+    static void assertMarked(RecyclerView strip, int selected) {
+        assertTrue(strip.getChildCount() < 40);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            View child = strip.getChildAt(i);
+            int position = strip.getChildAdapterPosition(child);
+            assertEquals("tab " + position, position == selected ? View.VISIBLE : View.GONE,
+                    child.findViewById(R.id.tab_item_clicked).getVisibility());
+        }
     }
 
     @Test

@@ -61,7 +61,7 @@ public class FrameworkUnityCallsTest {
     }
 
     @Test
-    public void appManagementForTheGame() {
+    public void appManagementForTheGame() throws Exception {
         assertFalse(PluginSystem.isAppInstalled("com.example.other"));
         install("com.example.other");
         assertTrue(PluginSystem.isAppInstalled("com.example.other"));
@@ -71,8 +71,12 @@ public class FrameworkUnityCallsTest {
         assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, uninstall.getAction());
         assertEquals("package:com.example.other", uninstall.getDataString());
 
-        PluginSystem.installApp("/sdcard/game.apk");
-        assertEquals("file:///sdcard/game.apk", nextStarted().getDataString());
+        // the installer is another app: it gets the file through the app's provider, not a file:// path
+        com.jalnoren.utils.downloadutils.CoreDownloadTest.forgetFileProviderRoots();
+        PluginSystem.installApp(new File(android.os.Environment.getExternalStorageDirectory(), "game.apk").getPath());
+        Intent installer = nextStarted();
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, installer.getAction());
+        assertEquals("content://com.ralbetec.jalnoren.fileprovider/external/game.apk", installer.getDataString());
     }
 
     @Test

@@ -52,8 +52,6 @@ public class BannerHelper {
      * 调用BANNER的onResume
      */
     public void onResumeBanner(String pageTag) {
-        // Note the logic calls are crossed: resume calls pauseBanner and onPauseBanner calls
-        // resumeBanner.
         if (bannerItems != null && bannerItems.size() > 0) {
             BannerItem bannerItem = bannerItems.get(pageTag);
             if (bannerItem != null){
@@ -64,7 +62,7 @@ public class BannerHelper {
             }
 
             if (bannerLogic != null) {
-                bannerLogic.pauseBanner(pageTag);
+                bannerLogic.resumeBanner(pageTag);
             }
         }
     }
@@ -103,7 +101,7 @@ public class BannerHelper {
             }
 
             if (bannerLogic != null) {
-                bannerLogic.resumeBanner(pageTag);
+                bannerLogic.pauseBanner(pageTag);
             }
         }
     }

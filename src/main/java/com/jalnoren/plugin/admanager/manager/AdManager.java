@@ -616,14 +616,14 @@ public class AdManager {
      * 隐藏影藏banner广告
      */
     public void hideBanner(String entry) {
-        BannerHelper.getInstance().onResumeBanner(entry);
+        BannerHelper.getInstance().onPauseBanner(entry);
     }
 
     /**
      * 影藏展示banner广告
      */
     public void reloadBanner(String entry) {
-        BannerHelper.getInstance().onPauseBanner(entry);
+        BannerHelper.getInstance().onResumeBanner(entry);
     }
 
     /**

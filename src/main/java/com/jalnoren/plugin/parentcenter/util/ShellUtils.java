@@ -2,6 +2,7 @@ package com.jalnoren.plugin.parentcenter.util;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 
@@ -111,28 +112,40 @@ public final class ShellUtils {
             // Without "exit" the shell would wait for more input and waitFor would never return.
             os.writeBytes("exit\n");
             os.flush();
-            // The output streams are read only after the process ends, so output large enough to
-            // fill the pipe buffer can block the process before it exits.
-            result = process.waitFor();
-            if (isNeedResultMsg) {
-                successMsg = new StringBuilder();
-                errorMsg = new StringBuilder();
-                successResult = new BufferedReader(
-                        new InputStreamReader(process.getInputStream(), "UTF-8")
-                );
-                errorResult = new BufferedReader(
-                        new InputStreamReader(process.getErrorStream(), "UTF-8")
-                );
-                String s;
-                while ((s = successResult.readLine()) != null) {
-                    // readLine strips line breaks, so multi-line output comes back joined into one
-                    // string.
-                    successMsg.append(s);
+            // Both outputs are read while the process runs, the errors on their own thread, so
+            // output larger than the pipe buffer can't block the process before it exits.
+            successMsg = new StringBuilder();
+            errorMsg = new StringBuilder();
+            successResult = new BufferedReader(
+                    new InputStreamReader(process.getInputStream(), "UTF-8")
+            );
+            errorResult = new BufferedReader(
+                    new InputStreamReader(process.getErrorStream(), "UTF-8")
+            );
+            final BufferedReader errors = errorResult;
+            final StringBuilder errorText = errorMsg;
+            Thread errorReader = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        String s;
+                        while ((s = errors.readLine()) != null) {
+                            errorText.append(s);
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
-                while ((s = errorResult.readLine()) != null) {
-                    errorMsg.append(s);
-                }
+            });
+            errorReader.start();
+            String s;
+            while ((s = successResult.readLine()) != null) {
+                // readLine strips line breaks, so multi-line output comes back joined into one
+                // string.
+                successMsg.append(s);
             }
+            errorReader.join();
+            result = process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -144,8 +157,8 @@ public final class ShellUtils {
         // The messages are null when isNeedResultMsg is false or the process could not be started.
         return new CommandResult(
                 result,
-                successMsg == null ? null : successMsg.toString(),
-                errorMsg == null ? null : errorMsg.toString()
+                !isNeedResultMsg || successMsg == null ? null : successMsg.toString(),
+                !isNeedResultMsg || errorMsg == null ? null : errorMsg.toString()
         );
     }
 

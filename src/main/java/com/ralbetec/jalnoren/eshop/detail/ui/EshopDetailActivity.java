@@ -36,6 +36,8 @@ public class EshopDetailActivity extends BaseActivity {
     EshopDetailUiManager mainUiManager;
     private boolean needClear = true;
     private boolean showReward = false;
+    // Set by the first finish(), so the callbacks are reported once however often it runs.
+    private boolean closeReported = false;
 
     public static final int REQUEST_CODE = 100;
 
@@ -152,7 +154,7 @@ public class EshopDetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // finish() runs the callbacks, so the back key reports results too; super may already
-        // finish the page.
+        // finish the page, and then the second finish() reports nothing.
         super.onBackPressed();
         finish();
     }
@@ -174,6 +176,10 @@ public class EshopDetailActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
+        if (closeReported) {
+            return;
+        }
+        closeReported = true;
         try {
             //返回到主界面的时候
             ShopCallback mShopCallback = ShopManager.INSTANCE.getCallback();

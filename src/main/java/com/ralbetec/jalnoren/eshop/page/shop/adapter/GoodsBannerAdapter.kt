@@ -18,8 +18,8 @@ class GoodsBannerAdapter(
         val item = data.goodsData[pos]
         // These marks are written onto the GoodsData object held in data.goodsData each time its
         // page is created.
-        item.setGroupName(data.areaID)
-        item.setGroupName(data.areaID)
+        item.setGroupId(data.areaID)
+        item.setGroupName(data.areaName)
         item.isBanner = true
         val view = GoodsBannerItemView(container.context, item)
         view.setOnClickListener {

@@ -18,7 +18,7 @@ class NavigationTabAdapter(
 ) : RecyclerView.Adapter<NavigationTabAdapter.NavigationTabViewHolder>() {
 
     /**
-     * Every item view ever created, in creation order; setClicked indexes it by adapter position.
+     * Every item view ever created, in creation order; setClicked clears them all.
      */
     private val viewList = ArrayList<GoodsNavigationTabItemView>()
 
@@ -43,11 +43,12 @@ class NavigationTabAdapter(
         index: Int
     ) {
         vh.bind(data[index])
-        // Only the first bind selects a tab; later binds leave the current selection alone.
+        // Only the first bind selects a tab. A recycled view may have shown another tab, so each
+        // bind shows whether its own position is the selected one.
         if (nowClickIndex == -1) {
-            vh.view.setClicked()
             nowClickIndex = vh.adapterPosition
         }
+        if (index == nowClickIndex) vh.view.setClicked() else vh.view.setUnclicked()
         vh.view.setOnClickListener {
             // Reads the holder's position at click time, not the index captured when it was bound.
             setClicked(vh.adapterPosition)
@@ -60,10 +61,11 @@ class NavigationTabAdapter(
         // Out-of-range positions and clicks on the already selected tab are ignored.
         if (index < 0 || index >= data.size || nowClickIndex == index) return
 
-        // Clears every tab first so only one view is shown as clicked.
+        // Clears every tab first so only one view is shown as clicked; the view at index may be
+        // any of them or none, so binding it again marks it.
         clearAllViewClicked()
-        viewList[index].setClicked()
         nowClickIndex = index
+        notifyItemChanged(index)
     }
 
     private fun clearAllViewClicked() {

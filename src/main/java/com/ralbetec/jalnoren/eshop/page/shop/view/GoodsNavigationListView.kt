@@ -20,7 +20,7 @@ class GoodsNavigationListView : BaseGoodsTabView {
     private val goodsList: RecyclerView by lazy { findViewById<RecyclerView>(R.id.gift_rv) }
     private val backgroundView: ImageView by lazy { findViewById<ImageView>(R.id.gift_list_bg) }
 
-    private var action: UiCallback? = null
+    var action: UiCallback? = null
     private var navigationCallback: NavigationCallback? = null
 
     @JvmOverloads
@@ -62,8 +62,8 @@ class GoodsNavigationListView : BaseGoodsTabView {
     }
 
     private fun initGiftList(data: GoodsAreaTab) {
-        // action must be set before this runs. The primary constructor never sets it, so a later
-        // setData call on a view built that way throws here.
+        // action must be set before this runs. The primary constructor leaves it unset, so a view
+        // built that way needs action set before setData, or this throws.
         val adapter = GoodsGiftViewAdapter(data, action!!)
         goodsList.adapter = adapter
         goodsList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
